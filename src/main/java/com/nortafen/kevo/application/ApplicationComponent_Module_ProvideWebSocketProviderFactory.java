@@ -1,0 +1,19 @@
+package com.nortafen.kevo.application;
+
+import android.content.Context;
+
+import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApplicationComponent_Module_ProvideWebSocketProviderFactory implements Factory<WebSocketProvider> {
+  /**
+   * Static entry point that hands the context to the module method and rejects a null result.
+   */
+  public static WebSocketProvider provideWebSocketProvider(Context context) {
+    // checkNotNullFromProvides throws if the module method returns null, so callers never receive
+    // a null WebSocketProvider.
+    return Preconditions.checkNotNullFromProvides(ApplicationComponent.Module.provideWebSocketProvider(context));
+  }
+}

@@ -1,0 +1,34 @@
+package com.nortafen.kevo.help.compatibility;
+
+import android.os.Build;
+
+import com.b.a.a.s;
+import com.nortafen.kevo.util.AppComponent;
+import com.nortafen.presentation.compatibility.CompatibilityActivity;
+import com.nortafen.support.apiandroidclient.model.DeviceInfo;
+
+/**
+ * Compatibility screen that also reports the phone's manufacturer, model and product once device
+ * info arrives.
+ */
+public class ResidentialCompatibilityActivity extends CompatibilityActivity {
+
+    private void trackDeviceType() {
+        // The fields are joined with commas and no escaping, so a comma inside any Build field
+        // cannot be told apart from a separator.
+        String deviceType = Build.MANUFACTURER + "," + Build.MODEL + "," + Build.PRODUCT;
+        com.b.a.a.a_2.c().a(new s("Show Me Compatibility").a("type", deviceType));
+    }
+
+    @Override
+    protected void injectDependencies() {
+        ((AppComponent) getApplication()).compatibilityComponentBuilder().intent(getIntent()).build().inject(this);
+    }
+
+    @Override
+    protected void onDeviceInfoReceived(DeviceInfo deviceInfo) {
+        // The parent handles the device info first; the event is sent only after that returns.
+        super.onDeviceInfoReceived(deviceInfo);
+        trackDeviceType();
+    }
+}

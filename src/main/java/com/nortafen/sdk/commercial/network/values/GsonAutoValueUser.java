@@ -1,0 +1,22 @@
+package com.nortafen.sdk.commercial.network.values;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+
+/**
+ * User identified only by id and serialized through the generated Moshi adapter.
+ */
+public abstract class GsonAutoValueUser {
+
+    /**
+     * The Moshi factory entry point that returns the generated adapter.
+     */
+    public static JsonAdapter<GsonAutoValueUser> typeAdapter(Moshi moshi) {
+        return new AutoValue_GsonAutoValueUser.MoshiJsonAdapter(moshi);
+    }
+
+    @Json(name = "id")
+    public abstract String getId();
+
+}

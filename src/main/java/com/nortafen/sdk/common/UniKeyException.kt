@@ -1,0 +1,6 @@
+package com.nortafen.sdk.common
+
+/**
+ * Carries no message or cause.
+ */
+class UniKeyException : Exception()

@@ -1,0 +1,34 @@
+package com.nortafen.sdk.common.dagger
+
+import android.content.Context
+
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+
+import dagger.Module
+import dagger.Provides
+
+@Module
+abstract class WorkManagerModule {
+
+    companion object {
+        @Provides
+        @SPScope
+        @JvmStatic
+        fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager {
+            return WorkManager.getInstance(context)
+        }
+
+        @Provides
+        @SPScope
+        @JvmStatic
+        fun provideConstraints(): Constraints {
+            return Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .setRequiresBatteryNotLow(true)
+                .build()
+        }
+    }
+}

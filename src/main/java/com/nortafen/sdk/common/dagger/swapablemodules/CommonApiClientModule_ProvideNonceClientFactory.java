@@ -1,0 +1,48 @@
+package com.nortafen.sdk.common.dagger.swapablemodules;
+
+import com.nortafen.sdk.residential.network.authorization.NonceClient;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.annotation.processing.Generated;
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class CommonApiClientModule_ProvideNonceClientFactory implements Factory<NonceClient> {
+  private final Provider<Retrofit> baseRetrofitProvider;
+
+  public CommonApiClientModule_ProvideNonceClientFactory(
+      Provider<Retrofit> baseRetrofitProvider) {
+    this.baseRetrofitProvider = baseRetrofitProvider;
+  }
+
+  @Override
+  public NonceClient get() {
+    return provideNonceClient(baseRetrofitProvider.get());
+  }
+
+  public static CommonApiClientModule_ProvideNonceClientFactory create(
+      Provider<Retrofit> baseRetrofitProvider) {
+    return new CommonApiClientModule_ProvideNonceClientFactory(baseRetrofitProvider);
+  }
+
+  public static NonceClient provideNonceClient(Retrofit baseRetrofit) {
+    return Preconditions.checkNotNullFromProvides(CommonApiClientModule.provideNonceClient(baseRetrofit));
+  }
+}

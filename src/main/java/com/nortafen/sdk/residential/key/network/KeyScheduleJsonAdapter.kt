@@ -1,0 +1,15 @@
+package com.nortafen.sdk.residential.key.network
+
+import com.nortafen.sdk.residential.key.KeySchedule
+
+/**
+ * Returns null unless both start and end are present, so half-open ranges are dropped rather than
+ * guessed.
+ */
+internal fun adaptFromJson(jsonSchedule: JsonSchedule): KeySchedule? {
+  return if (jsonSchedule.start != null && jsonSchedule.end != null) {
+    KeySchedule.fromStartEndString(startString = jsonSchedule.start, endString = jsonSchedule.end)
+  } else {
+    null
+  }
+}

@@ -1,0 +1,30 @@
+package com.nortafen.sdk.residential.key.network;
+
+import com.nortafen.sdk.residential.key.KeyStatus;
+
+/**
+ * @hide
+ */
+
+public class KeyStatusJsonAdapter {
+
+    /**
+     * Null input gives null, but any other unlisted status throws IllegalArgumentException.
+     * Matching is case-sensitive.
+     */
+    public KeyStatus adaptFromJson(String status) {
+        if (status == null) return null;
+
+        switch (status) {
+            case "Accepted":
+                return KeyStatus.Accepted;
+            case "Rejected":
+                return KeyStatus.Rejected;
+            case "Revoked":
+                return KeyStatus.Revoked;
+            case "Pending":
+                return KeyStatus.Pending;
+        }
+        throw new IllegalArgumentException();
+    }
+}

@@ -1,0 +1,23 @@
+package com.nortafen.sdk.residential.key.network
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every count and lastAccessed are required with no defaults, so a stats object missing any of
+ * them fails to parse; only lastAccessedUser may be null or absent.
+ */
+@JsonClass(generateAdapter = true)
+data class Stats(
+    val activePermissions: Int,
+    val openPermissions: Int,
+    val disabledPermissions: Int,
+    val pendingPermissions: Int,
+    val revokedPermissions: Int,
+    val rejectedPermissions: Int,
+    val totalKeyCount: Int,
+    val availableKeyCount: Int,
+    val maxKeyCount: Int,
+    val remainingKeyCount: Int,
+    val lastAccessed: String,
+    val lastAccessedUser: String?
+)

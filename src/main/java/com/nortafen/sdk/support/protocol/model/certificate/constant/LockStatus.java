@@ -1,0 +1,4 @@
+package com.nortafen.sdk.support.protocol.model.certificate.constant;
+
+public final class LockStatus {
+}
