@@ -2,7 +2,7 @@ package com.nortafen.kevo.locklist
 
 import android.content.Context
 import android.content.IntentFilter
-import com.nortafen.kevo.rxadapters.BroadcastReceiverObservableFactory
+import com.nortafen.sdk.support.rxadapters.BroadcastReceiverObservableFactory
 import com.nortafen.kevo.rxadapters.ObservableNotification
 import com.nortafen.kevo.rxadapters.RxKeyService
 import com.nortafen.sdk.residential.key.Key

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
-import com.nortafen.kevo.rxadapters.BroadcastReceiverObservableFactory;
+import com.nortafen.sdk.support.rxadapters.BroadcastReceiverObservableFactory;
 
 import dagger.BindsInstance;
 import dagger.Provides;

@@ -3,7 +3,7 @@ package com.nortafen.kevo.locklist;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.nortafen.kevo.rxadapters.BroadcastReceiverObservableFactory;
+import com.nortafen.sdk.support.rxadapters.BroadcastReceiverObservableFactory;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -2,7 +2,7 @@ package com.nortafen.sdk.common
 
 import javax.inject.Provider
 
-internal data class DeviceIdentifiers(
+data class DeviceIdentifiers(
         val appVersion: String,
         val sdkVersion: String,
         val deviceVersion: String,

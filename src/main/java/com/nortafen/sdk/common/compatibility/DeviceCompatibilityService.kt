@@ -168,7 +168,7 @@ class DeviceCompatibilityService(
         return DeviceInfoResult(
             success = true,
             info = DeviceInfo(
-                modelName = modelName,
+                buildModelSubstring = modelName,
                 antennaOffset = thisDeviceCompatibilityInfo.antennaOffset,
                 responseMtuMaxBytes = thisDeviceCompatibilityInfo.responseMtuMaxBytes,
                 deviceLimitations = limitations,

@@ -2,6 +2,7 @@ package com.nortafen.sdk.common.dagger
 
 import android.content.Context
 
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.WorkManager
@@ -18,6 +19,7 @@ abstract class WorkManagerModule {
         @SPScope
         @JvmStatic
         fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager {
+            WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(workerFactory).build())
             return WorkManager.getInstance(context)
         }
 

@@ -27,7 +27,7 @@ private fun canStartService(context: Context) : Boolean {
     // On API 28 and below the service is only started while this process reports foreground
     // importance (100 or lower); a missing entry counts as 1000 and blocks the start.
     return if (Build.VERSION.SDK_INT <= 28) {
-        val processInfo = context.getSystemService(ActivityManager::class.java).runningAppProcesses?.firstOrNull {
+        val processInfo = context.getSystemService(ActivityManager::class.java)?.runningAppProcesses?.firstOrNull {
             it.pid == Process.myPid()
         }
         (processInfo?.importance ?: 1000) <= 100

@@ -202,7 +202,7 @@ class UniKeyDatabase(private val database: Database, private val context: Contex
     //endregion
 
     fun getIncompleteMobileDeviceCertPair(): PublicCertAndPrivateKeys? {
-        val cursor = database.query("Certificates",null, null)
+        val cursor = database.query("Certificates",null, null) ?: return null
         return if(cursor.moveToFirst()){
             val uuid = UUID.fromString(cursor.getStringAtColumnNamed("UUID"))
             val signedPublicCertificate = cursor.getStringAtColumnNamed("SignedPublicCertificate")!!

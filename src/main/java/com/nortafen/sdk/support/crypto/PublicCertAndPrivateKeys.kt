@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.crypto
 
 import java.util.UUID
 
-internal class PublicCertAndPrivateKeys(
+class PublicCertAndPrivateKeys(
     val uuid: UUID,
     val publicCertificate: String,
     val privateEncryptionKey: String,

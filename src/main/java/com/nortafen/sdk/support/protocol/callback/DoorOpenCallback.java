@@ -1,6 +1,6 @@
 package com.nortafen.sdk.support.protocol.callback;
 
-import com.nortafen.sdk.common.Pair;
+import android.util.Pair;
 import com.nortafen.sdk.support.protocol.model.DoorPosition;
 
 import java.util.UUID;

@@ -13,7 +13,7 @@ import com.squareup.moshi.internal.Util
 class AuthenticationJsonAdapter(moshi: Moshi) : JsonAdapter<Authentication>() {
     private val options = JsonReader.Options.of("id", "shared_secret")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
     override fun fromJson(reader: JsonReader): Authentication {
         var id: String? = null

@@ -12,8 +12,8 @@ class CapabilityJsonAdapter {
   @FromJson
   fun fromJson(capabilityJson: CapabilityJson): Capability {
     return Capability(
-      Capability.Type.valueOf(capabilityJson.type.toUpperCase(Locale.ROOT)),
-      Capability.Availability.valueOf(capabilityJson.status.toUpperCase(Locale.ROOT))
+      Capability.Type.valueOf(capabilityJson.type.uppercase(Locale.ROOT)),
+      Capability.Availability.valueOf(capabilityJson.status.uppercase(Locale.ROOT))
     )
   }
 

@@ -39,11 +39,11 @@ data class LockEnrollResult(
             // this class's loader to resolve its type.
             override fun createFromParcel(parcel: Parcel) = LockEnrollResult(
                 parcel.readSerializable() as UUID,
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readParcelable(LockEnrollResult::class.java.classLoader),
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readParcelable<HardwarePublicCertificate>(LockEnrollResult::class.java.classLoader)!!,
+                parcel.readString()!!,
+                parcel.readString()!!
             )
 
             // Unfilled slots stay null until the framework populates them.

@@ -2,7 +2,7 @@ package com.nortafen.sdk.support.protocol.machinedelegateimpl.upc;
 
 import android.util.Base64;
 
-import com.nortafen.sdk.common.Pair;
+import android.util.Pair;
 import com.nortafen.sdk.residential.persistence.SdkDataStore;
 import com.nortafen.sdk.support.logging.UnikeyLogTags;
 import com.nortafen.sdk.support.logging.Unilog;

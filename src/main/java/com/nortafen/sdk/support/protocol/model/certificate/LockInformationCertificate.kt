@@ -11,16 +11,16 @@ class LockInformationCertificate(
 ) : UniKeyCertificate(resultCert) {
 
     // Lock history certificate field
-    fun getLockHistoryCert(): String = ByteUtil.encodeToString(getData(96.toByte()))
+    val lockHistoryCert: String get() = ByteUtil.encodeToString(getData(96.toByte()))
 
     // Lock status field
-    fun getLockStatus() = getData((-75).toByte())?.get(0)!!.toInt()
+    val lockStatus get() = getData((-75).toByte())?.get(0)!!.toInt()
 
     /**
      * Returns -1 when the field is missing; the first byte is signed, so levels above 127 would
      * read as negative.
      */
-    fun getBatteryLevel(): Int {
+    val batteryLevel: Int get() {
         // Battery level field
         return getData((-76).toByte())?.get(0)?.toInt() ?: -1
     }
@@ -29,7 +29,7 @@ class LockInformationCertificate(
      * Throws if the field is absent, because the function call receives a null array. Bytes 0x01
      * 0x00 0x00 0x80 give 2147483649, not a negative number.
      */
-    fun getSequenceNumber(): Long {
+    val sequenceNumber: Long get() {
         // Sequence number field, stored little endian and read as unsigned
         val seq = ByteUtil.byteArrayToLittleEndianInt(getData((-68).toByte())).toUInt()
 
@@ -37,13 +37,13 @@ class LockInformationCertificate(
     }
 
     // Serialization version field
-    fun getSerializationVersion() =
+    val serializationVersion get() =
         getData(19.toByte())?.get(0)?.toInt()
 
     /**
      * Null means the certificate carries no session certificate field.
      */
-    fun getSessionCertificate(): String? {
+    val sessionCertificate: String? get() {
         // Public session certificate field
         val sessionCert = getData((-91).toByte())
 
@@ -76,7 +76,7 @@ class LockInformationCertificate(
 
     fun asBase64EncodedString(): String = ByteUtil.encodeToString(asByteArray())
 
-    fun getDoorPosition(): DoorPosition? {
+    val doorPosition: DoorPosition? get() {
         // Door position field: position byte followed by change byte
         val doorPositionData = getData((-66).toByte())
 
@@ -101,7 +101,7 @@ class LockInformationCertificate(
     }
 
     // Battery charge status field
-    fun getBatteryChargeStatus() =
+    val batteryChargeStatus get() =
         when (getData((-63).toByte())?.first()?.toInt()) {
             1 -> BatteryChargeStatus.Charging
             2 -> BatteryChargeStatus.NotCharging
@@ -109,7 +109,7 @@ class LockInformationCertificate(
         }
 
     // Main power status field
-    fun getMainPowerStatus() =
+    val mainPowerStatus get() =
         when (getData((-62).toByte())?.first()?.toInt()) {
             1 -> MainPowerStatus.Available
             2 -> MainPowerStatus.Disconnected

@@ -4,7 +4,7 @@ import com.nortafen.sdk.support.protocol.callback.DoorOpenCallback
 import com.nortafen.sdk.support.protocol.callback.UniKeyProtocolCallbackManager
 import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.LockInformationCertificate
-import kotlin.Pair
+import android.util.Pair
 
 internal class DoorPositionCommandResultHandler(
     private val callbackManager: UniKeyProtocolCallbackManager,

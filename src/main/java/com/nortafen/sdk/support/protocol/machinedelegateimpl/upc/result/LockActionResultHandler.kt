@@ -25,13 +25,13 @@ internal class LockActionResultHandler(
         if (command.type == 19.toByte() || command.type == 20.toByte() || command.type == 16.toByte()) {
             val clientId = connectionInfo.clientId
             val hardwareInfo = HardwareInfo(
-                clientId = clientId,
-                clientVersion = connectionInfo.clientVersion,
+                lockId = clientId,
+                deviceVersion = connectionInfo.clientVersion,
                 lockState = Hardware.getStateFrom(resultCertificate.lockStatus),
-                lastSequenceNumber = resultCertificate.sequenceNumber,
+                sequenceNumber = resultCertificate.sequenceNumber,
                 batteryLevel = resultCertificate.batteryLevel,
                 batteryChargeStatus = resultCertificate.batteryChargeStatus,
-                isMainPowerOn = resultCertificate.mainPowerStatus,
+                mainPowerStatus = resultCertificate.mainPowerStatus,
                 doorPosition = resultCertificate.doorPosition ?: DoorPosition.EMPTY
             )
 

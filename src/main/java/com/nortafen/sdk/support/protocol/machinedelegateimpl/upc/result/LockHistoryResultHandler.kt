@@ -22,7 +22,7 @@ internal class LockHistoryResultHandler(
         if (connectionInfo.singleByteCommand.type == 25.toByte()) {
             // A result of 2 queues another type 25 request at the tail, so history keeps being
             // fetched until a result other than 2 arrives.
-            if (resultCertificate.result == 2) {
+            if (resultCertificate.result == 2.toByte()) {
                 // Queue another lock history request
                 commandsQueue.add(CommandValue(25.toByte()))
             }

@@ -9,14 +9,14 @@ import com.nortafen.sdk.support.protocol.model.HardwareInfo
 import com.nortafen.sdk.support.protocol.model.certificate.LockInformationCertificate
 import java.util.UUID
 
-class LockStatusQueryResultHandler(
+internal class LockStatusQueryResultHandler(
     private val callbackManager: UniKeyProtocolCallbackManager,
     private val connectionInfo: ConnectionInfo
 ) : AbstractResultHandler() {
     override fun handleResult(resultCertificate: LockInformationCertificate) {
         // Only results of the single-byte command type 0x12 fire the bolt-position callback; every
         // result still passes on to the successor.
-        if (connectionInfo.singleByteCommand.type == 0x12) {
+        if (connectionInfo.singleByteCommand.type == 0x12.toByte()) {
             handleLockStatusQuery(resultCertificate)
         }
         // Runs after the callback, so later handlers in the chain see the same certificate whether

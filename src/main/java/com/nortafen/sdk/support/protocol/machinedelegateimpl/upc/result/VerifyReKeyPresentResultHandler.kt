@@ -5,7 +5,7 @@ import com.nortafen.sdk.support.protocol.machinedelegateimpl.upc.LoggingCertific
 import com.nortafen.sdk.support.protocol.model.ConnectionInfo
 import com.nortafen.sdk.support.protocol.model.certificate.LockInformationCertificate
 
-class VerifyReKeyPresentResultHandler(
+internal class VerifyReKeyPresentResultHandler(
     private val connectionInfo: ConnectionInfo,
     private val loggingCertificateSigner: LoggingCertificateSigner,
     private val hasAttemptedKeyPresent: Boolean
@@ -13,7 +13,7 @@ class VerifyReKeyPresentResultHandler(
     override fun handleResult(resultCertificate: LockInformationCertificate) {
         // -16: the lock rejected the key; retry once with key-present if a shared secret exists
         if (!hasAttemptedKeyPresent &&
-            resultCertificate.result == -16 &&
+            resultCertificate.result == (-16).toByte() &&
             connectionInfo.sharedSecret?.isNotEmpty() == true
         ) {
             // Connection info is updated and the certificate logged before throwing, so the

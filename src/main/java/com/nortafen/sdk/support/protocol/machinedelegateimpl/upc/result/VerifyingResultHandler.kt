@@ -14,7 +14,7 @@ import com.nortafen.sdk.support.statemachine.Ble_serverMachine
 import com.nortafen.sdk.support.util.CertificateMessageProvider
 import com.nortafen.sdk.support.util.LazyTimber
 
-class VerifyingResultHandler(
+internal class VerifyingResultHandler(
     private val callbackManager: UniKeyProtocolCallbackManager,
     private val transportCache: TransportCache,
     private val sdkDataStore: SdkDataStore,
@@ -52,7 +52,7 @@ class VerifyingResultHandler(
         // disconnecting, so the lock receives an explicit end rather than a dropped link.
         val terminationCert = certProvider.constructNullCommandCertificate()
         LazyTimber.i(CertificateMessageProvider(terminationCert))
-        transportCache.responseData = terminationCert.asByteArray()
+        transportCache.setResponseData(terminationCert.asByteArray())
         // Disconnect comes after the response data is set; reversing the order could leave nothing
         // queued to send.
         machine.disconnect()

@@ -1,4 +1,4 @@
-package com.nortafen.kevo.rxadapters;
+package com.nortafen.sdk.support.rxadapters;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

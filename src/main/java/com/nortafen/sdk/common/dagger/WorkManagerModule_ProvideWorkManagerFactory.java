@@ -1,0 +1,52 @@
+package com.nortafen.sdk.common.dagger;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+import androidx.work.WorkerFactory;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.annotation.Generated;
+import javax.inject.Provider;
+
+@ScopeMetadata("com.nortafen.sdk.common.dagger.SPScope")
+@QualifierMetadata
+@DaggerGenerated
+@Generated(
+    value = "dagger.internal.codegen.ComponentProcessor",
+    comments = "https://dagger.dev"
+)
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class WorkManagerModule_ProvideWorkManagerFactory implements Factory<WorkManager> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<WorkerFactory> workerFactoryProvider;
+
+  public WorkManagerModule_ProvideWorkManagerFactory(Provider<Context> contextProvider,
+      Provider<WorkerFactory> workerFactoryProvider) {
+    this.contextProvider = contextProvider;
+    this.workerFactoryProvider = workerFactoryProvider;
+  }
+
+  @Override
+  public WorkManager get() {
+    return provideWorkManager(contextProvider.get(), workerFactoryProvider.get());
+  }
+
+  public static WorkManagerModule_ProvideWorkManagerFactory create(
+      Provider<Context> contextProvider, Provider<WorkerFactory> workerFactoryProvider) {
+    return new WorkManagerModule_ProvideWorkManagerFactory(contextProvider, workerFactoryProvider);
+  }
+
+  public static WorkManager provideWorkManager(Context context, WorkerFactory workerFactory) {
+    return Preconditions.checkNotNullFromProvides(WorkManagerModule.provideWorkManager(context, workerFactory));
+  }
+}
