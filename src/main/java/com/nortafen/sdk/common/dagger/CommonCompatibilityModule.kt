@@ -29,6 +29,7 @@ internal abstract class CommonCompatibilityModule {
         @Provides
         @SPScope
         @JvmStatic
+        @JvmName("provideMobileDeviceCompatibilityClient\$sdk_release")
         internal fun provideMobileDeviceCompatibilityClient(@Named("retrofit_compatibility") unauthenticatedRetrofit: Retrofit): CompatibilityClient {
             return unauthenticatedRetrofit.create(CompatibilityClient::class.java)
         }
