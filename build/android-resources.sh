@@ -16,7 +16,8 @@ explode() { # $1: folder of .aar files, $2: classes output folder
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
     dir=$target/aar/$name
-    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+    mark=$2/.aar-$name
+    if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -f "$mark" ]; then
       rm -rf "$dir"; mkdir -p "$dir"
       unzip -qo "$aar" -d "$dir"
       # aapt v1 fix-ups of library resources
@@ -31,6 +32,7 @@ explode() { # $1: folder of .aar files, $2: classes output folder
         [ -f "$jar" ] || continue
         unzip -qo "$jar" -d "$2" -x 'module-info.class' 'META-INF/versions/*' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' 'META-INF/MANIFEST.MF' 2>/dev/null
       done
+      touch "$mark"
     fi
   done
 }
