@@ -27,7 +27,7 @@ import java.util.UUID
 
 import net.sqlcipher.Cursor
 
-open class DefaultSdkDataStore(private val accountStore: AccountStore,
+abstract class DefaultSdkDataStore(private val accountStore: AccountStore,
                           private val uniKeyDatabase: UniKeyDatabase) : SdkDataStore {
 
     /**
@@ -67,7 +67,7 @@ open class DefaultSdkDataStore(private val accountStore: AccountStore,
             val deleted = uniKeyDatabase.upsertSecret(lockId, null)
 
             if (deleted) {
-                em.onSuccess(Notification)
+                em.onSuccess(Notification.INSTANCE)
             } else {
                 em.onError(Throwable("Failed to clear shared secret"))
             }
@@ -77,7 +77,7 @@ open class DefaultSdkDataStore(private val accountStore: AccountStore,
     override fun getStoreSharedSecretBetweenLockAndMobileDeviceSingle(lockId: UUID, secret: String): Single<Notification> {
         return Single.create { em ->
             uniKeyDatabase.upsertSecret(lockId, secret)
-            em.onSuccess(Notification)
+            em.onSuccess(Notification.INSTANCE)
         }
     }
 
@@ -91,7 +91,7 @@ open class DefaultSdkDataStore(private val accountStore: AccountStore,
                 val dbResult = uniKeyDatabase.getSecret(lockId)
 
                 if(dbResult != null) {
-                    cache.set(lockId, dbResult)
+                    cache.put(lockId, dbResult)
                     cachedResult = dbResult
                 }
             }
@@ -160,10 +160,10 @@ open class DefaultSdkDataStore(private val accountStore: AccountStore,
 
         val info = UpdatableKeyInfo(lockName, type, status, schedule)
         return Key(
-                uuid = permission.id,
+                id = permission.id,
                 updatableKeyInfo = info,
-                owner = keyOwnerFromPermission(permission),
-                recipient = keyRecipientFromPermission(permission),
+                keyOwner = keyOwnerFromPermission(permission),
+                keyRecipient = keyRecipientFromPermission(permission),
                 hardware = hardwareFrom(cursor, lock),
                 permission = permissionFromCursor(cursor, permission),
                 message = cursor.getStringAtColumnNamed("message") ?: "")
