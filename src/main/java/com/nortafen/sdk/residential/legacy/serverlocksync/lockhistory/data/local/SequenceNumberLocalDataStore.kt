@@ -48,9 +48,9 @@ class SequenceNumberLocalDataStore(private val database: Database) : SequenceNum
                 if (c.moveToFirst()) {
                     // getColumnIndex cannot miss here because both columns are in PROJECTION.
                     val sequenceNumber =
-                        c.getInt(c.getColumnIndex(SEQUENCE_NUMBER_COLUMN))
+                        c.getLong(c.getColumnIndex(SEQUENCE_NUMBER_COLUMN))
                     val historySequenceNumber =
-                        c.getInt(c.getColumnIndex(HISTORY_SEQUENCE_NUMBER_COLUMN))
+                        c.getLong(c.getColumnIndex(HISTORY_SEQUENCE_NUMBER_COLUMN))
 
                     Unilog.v("SEQUENCE NUMBER $sequenceNumber")
                     Unilog.v("HISTORY SEQUENCE NUMBER $historySequenceNumber")
