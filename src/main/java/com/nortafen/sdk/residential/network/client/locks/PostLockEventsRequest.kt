@@ -1,5 +1,6 @@
 package com.nortafen.sdk.residential.network.client.locks
 
+import com.nortafen.sdk.residential.hardware.network.EventJson
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
@@ -11,5 +12,5 @@ import com.squareup.moshi.JsonClass
 data class PostLockEventsRequest(
     @Json(name = "lockVersion") val lockVersion: String,
     @Json(name = "timeZoneOffset") val timeZoneOffset: Double,
-    @Json(name = "events") val events: List<Event>
+    @Json(name = "events") val events: List<EventJson>
 )

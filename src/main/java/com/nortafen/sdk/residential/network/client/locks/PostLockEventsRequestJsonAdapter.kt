@@ -1,5 +1,6 @@
 package com.nortafen.sdk.residential.network.client.locks
 
+import com.nortafen.sdk.residential.hardware.network.EventJson
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -27,8 +28,8 @@ class PostLockEventsRequestJsonAdapter(
   private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.javaPrimitiveType,
       emptySet(), "timeZoneOffset")
 
-  private val listOfEventAdapter: JsonAdapter<List<Event>> =
-      moshi.adapter(Types.newParameterizedType(List::class.java, Event::class.java), emptySet(),
+  private val listOfEventAdapter: JsonAdapter<List<EventJson>> =
+      moshi.adapter(Types.newParameterizedType(List::class.java, EventJson::class.java), emptySet(),
       "events")
 
   override fun toString(): String = buildString(43) {
@@ -41,7 +42,7 @@ class PostLockEventsRequestJsonAdapter(
   override fun fromJson(reader: JsonReader): PostLockEventsRequest {
     var lockVersion: String? = null
     var timeZoneOffset: Double? = null
-    var events: List<Event>? = null
+    var events: List<EventJson>? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
