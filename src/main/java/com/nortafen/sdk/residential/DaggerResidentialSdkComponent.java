@@ -348,7 +348,7 @@ public final class DaggerResidentialSdkComponent implements ResidentialSdkCompon
   // The lock manager is passed lazily. DoubleCheck.lazy resolves it on first use and then returns
   // that same instance on every later use.
   private LockAndPermissionStore lockAndPermissionStore() {
-    return LockAndPermissionStore_Factory.newInstance(databaseProvider.get(), DoubleCheck.lazy(lockManagerImplProvider));
+    return LockAndPermissionStore_Factory.newInstance(databaseProvider.get(), DoubleCheck.lazy((Provider) lockManagerImplProvider));
   }
 
   // Each call makes a new data store and a new LockAndPermissionStore. The Moshi, database, email
@@ -451,7 +451,7 @@ public final class DaggerResidentialSdkComponent implements ResidentialSdkCompon
     this.lockManagerImplProvider = DoubleCheck.provider(LockManagerImpl_Factory.create(databaseProvider));
     // Unscoped, so each injection gets a new LockAndPermissionStore over the shared database and
     // lock manager.
-    this.lockAndPermissionStoreProvider = LockAndPermissionStore_Factory.create(databaseProvider, lockManagerImplProvider);
+    this.lockAndPermissionStoreProvider = LockAndPermissionStore_Factory.create(databaseProvider, (Provider) lockManagerImplProvider);
     this.accountManagerProvider = DoubleCheck.provider(AccountManager_Factory.create(contextProvider, databaseProvider));
     // Unscoped. Each get() builds a new data store, while its dependencies stay singletons.
     this.residentialSdkDataStoreProvider = ResidentialSdkDataStore_Factory.create(provideMoshiProvider, accountStoreProvider, uniKeyDatabaseProvider, emailSharedPrefsManagerProvider, lockAndPermissionStoreProvider, accountManagerProvider);
@@ -482,13 +482,13 @@ public final class DaggerResidentialSdkComponent implements ResidentialSdkCompon
     this.lockInformationRemoteDataUpdaterProvider = DoubleCheck.provider(LockInformationRemoteDataUpdater_Factory.create(contextProvider));
     // Lock information is cached in an in-memory store. Each repository is a singleton, so the
     // cache lives as long as this component.
-    this.lockInformationDataRepositoryProvider = DoubleCheck.provider(LockInformationDataRepository_Factory.create(lockInformationRemoteDataUpdaterProvider, MemoryDataStore_Factory.create()));
+    this.lockInformationDataRepositoryProvider = DoubleCheck.provider(LockInformationDataRepository_Factory.create((Provider) lockInformationRemoteDataUpdaterProvider, (Provider) MemoryDataStore_Factory.create()));
     this.timeSyncServiceProvider = DoubleCheck.provider(TimeSyncService_Factory.create(lockInformationDataRepositoryProvider));
     this.lockHistoryRemoteDataUpdaterProvider = DoubleCheck.provider(LockHistoryRemoteDataUpdater_Factory.create(contextProvider));
     this.sequenceNumberLocalDataStoreProvider = DoubleCheck.provider(SequenceNumberLocalDataStore_Factory.create(databaseProvider));
     // History repository that combines the remote updater with sequence numbers kept in the
     // database.
-    this.lockHistoryRepositoryProvider = DoubleCheck.provider(LockHistoryRepository_Factory.create((Provider) lockHistoryRemoteDataUpdaterProvider, sequenceNumberLocalDataStoreProvider));
+    this.lockHistoryRepositoryProvider = DoubleCheck.provider(LockHistoryRepository_Factory.create((Provider) lockHistoryRemoteDataUpdaterProvider, (Provider) sequenceNumberLocalDataStoreProvider));
     this.lockHistoryServiceProvider = DoubleCheck.provider(LockHistoryService_Factory.create(lockHistoryRepositoryProvider, (Provider) lockManagerImplProvider));
     this.uniKeyCertificateStoreProvider = DoubleCheck.provider(UniKeyCertificateStore_Factory.create(sharedPreferenceStoreProvider, contextProvider));
     // Receives the placeholder callback manager. This is safe only because nothing calls get() on

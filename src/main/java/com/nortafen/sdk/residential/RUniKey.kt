@@ -98,15 +98,15 @@ object RUniKey {
      * services returns null, and that first access must come after initialize.
      */
     val remoteLockService: RemoteLockService by lazy {
-        requireNotNull(UniKey.services.getRemoteLockService())
+        requireNotNull(UniKey.services.remoteLockService)
     }
 
     private val unikeyMobileDevice: UniKeyMobileDevice by lazy {
-        requireNotNull(UniKey.services.getUnikeyMobileDevice())
+        requireNotNull(UniKey.services.unikeyMobileDevice)
     }
 
     private val remoteUnikeyMobileDevice: UniKeyMobileDevice by lazy {
-        requireNotNull(UniKey.services.getRemoteUnikeyMobileDevice())
+        requireNotNull(UniKey.services.remoteUnikeyMobileDevice)
     }
 
     /**
@@ -117,19 +117,19 @@ object RUniKey {
     fun initialize(configuration: Configuration) {
         // Must run first: each getter below reads from UniKey.services, which this call sets up.
         UniKey.initializeServices(configuration)
-        pendingCommandsBuilder = UniKey.services.getPendingCommandsBuilder()
-        callbackManager = UniKey.services.getCallbackManager()
-        dataDelegate = UniKey.services.getDataDelegate()
-        bluetoothServiceClient = UniKey.services.getBluetoothClient()
-        hardwareService = UniKey.services.getHardwareService()
-        keyService = UniKey.services.getKeyService()
-        authenticationService = UniKey.services.getAuthenticationService()
-        lockManager = UniKey.services.getLockManager()
-        lockAndPermissionStore = UniKey.services.getLockAndPermissionStore()
-        accountManager = UniKey.services.getAccountManager()
-        uniKeyDatabase = UniKey.services.getUniKeyDatabase()
-        database = UniKey.services.getDatabase()
-        compatibilityService = UniKey.services.getCompatibilityService()
+        pendingCommandsBuilder = UniKey.services.pendingCommandsBuilder
+        callbackManager = UniKey.services.callbackManager
+        dataDelegate = UniKey.services.dataDelegate
+        bluetoothServiceClient = UniKey.services.bluetoothClient
+        hardwareService = UniKey.services.hardwareService
+        keyService = UniKey.services.keyService
+        authenticationService = UniKey.services.authenticationService
+        lockManager = UniKey.services.lockManager
+        lockAndPermissionStore = UniKey.services.lockAndPermissionStore
+        accountManager = UniKey.services.accountManager
+        uniKeyDatabase = UniKey.services.uniKeyDatabase
+        database = UniKey.services.database
+        compatibilityService = UniKey.services.compatibilityService
         // Keeps the application context so this object does not hold on to an Activity passed in
         // through the configuration.
         context = configuration.context.applicationContext
@@ -166,7 +166,7 @@ object RUniKey {
         if (!shouldScan) {
             startAdvertising()
         }
-        hardwareService.setInteractionMode(interactionMode, shouldScan = shouldScan)
+        hardwareService.setInteractionMode(interactionMode, shouldScan)
     }
 
     fun getLock(lockId: UUID): LockInterface? {

@@ -53,7 +53,7 @@ interface ResidentialSdkComponent {
                 return object : ClearableDataStore<SessionAuthentication> {
                     override fun clear() = dataStore.clearSessionAuthentication()
 
-                    override fun get(): Maybe<SessionAuthentication> = dataStore.sessionAuthentication
+                    override fun get(): Maybe<SessionAuthentication> = dataStore.getSessionAuthentication()
 
                     override fun store(t: SessionAuthentication): Completable =
                             dataStore.getStoreSessionAuthenticationCompletable(t)

@@ -55,7 +55,7 @@ object UniKey {
         builder.configuration(configuration)
         builder.context(application)
         builder.baseUrl(applicationInfo.baseUrl)
-        builder.uuid(applicationInfo.gattServiceUUIDs)
+        builder.uuid(applicationInfo.gattServiceUUIDs.toMutableList())
         builder.applicationInfo(applicationInfo)
         services = builder.build().services()
     }

@@ -39,8 +39,8 @@ abstract class ResidentialApiClientModule {
             return AuthenticatedClientBuilder(
                 baseRetrofit, nonceClient, authenticationService, deviceIdentifiers
             ).build(
-                dataStore = sessionAuthenticationDataStore,
-                clazz = HardwareClient::class.java,
+                sessionAuthenticationDataStore = sessionAuthenticationDataStore,
+                tClass = HardwareClient::class.java,
             )
         }
 
@@ -56,8 +56,8 @@ abstract class ResidentialApiClientModule {
             return AuthenticatedClientBuilder(
                 baseRetrofit, nonceClient, authenticationService, deviceIdentifiers
             ).build(
-                dataStore = sessionAuthenticationDatStore,
-                clazz = PermissionClient::class.java,
+                sessionAuthenticationDataStore = sessionAuthenticationDatStore,
+                tClass = PermissionClient::class.java,
             )
         }
 
@@ -75,10 +75,10 @@ abstract class ResidentialApiClientModule {
             val okHttpClient = OkHttpClient.Builder()
                 .addInterceptor(
                     AuthorizationHeaderInjectorInterceptor(
-                        authorizationHeaderProvider = UnauthenticatedHeaderProvider(
+                        headerProvider = UnauthenticatedHeaderProvider(
                             applicationInfo
                         ),
-                        nonceFetcher = nonceClient,
+                        nonceClient = nonceClient,
                         deviceIdentifiers = deviceIdentifiers,
                     )
                 )

@@ -7,13 +7,11 @@ import com.nortafen.sdk.residential.persistence.SdkDataStore;
 import com.nortafen.sdk.support.protocol.callback.UniKeyProtocolCallbackManager;
 import com.nortafen.sdk.support.protocol.model.commands.PendingCommandsBuilder;
 
-import dagger.internal.Factory;
-
 /**
  * Dagger factory; newInstance passes its arguments to the package-private constructor in the same
  * order.
  */
-public final class HardwareService_Factory implements Factory<HardwareService> {
+public final class HardwareService_Factory {
 
     /**
      * Lets code outside the package construct the service even though the constructor is

@@ -89,7 +89,7 @@ public class DataDelegateImpl extends PersistenceDataDelegate implements DataDel
     public void init() {
         // The database must be initialised before the receivers are registered. Otherwise a
         // broadcast could arrive before storage is ready.
-        DataDelegate.super.init();
+        super.init();
         database.initialize();
         serverVerificationBroadcastReceiver.register(localBroadcastManager);
         getFirmwareBroadcastReceiver.register(localBroadcastManager);

@@ -83,7 +83,7 @@ internal class RemoteLockStatusUpdatePublisher(
             lock.apply {
                 batteryLevel = data.batteryLevel
                 batteryChargeStatus = BatteryChargeStatus.fromRawValue(batteryChargeStatusRaw)
-                mainPowerStatus = MainPowerStatus.fromRawValue(mainsPowerStatusRaw)
+                setMainPowerStatus(MainPowerStatus.fromRawValue(mainsPowerStatusRaw))
             }
         }
 
@@ -124,20 +124,21 @@ internal class RemoteLockStatusUpdatePublisher(
     private fun getDeviceSettings(messageData: MessageData): List<DeviceSetting>? =
         messageData.deviceStates?.map {
             DeviceSetting(
-                type = it.type,
-                value = Base64.decode(it.value, Base64.NO_WRAP)
+                settingType = it.type,
+                data = Base64.decode(it.value, Base64.NO_WRAP)
             )
         }
 
     /**
-     * cancelReason 1 marks the command as pending cancellation; an unknown type becomes UNDEFINED.
+     * cancelReason 1 marks the command as cancelled for a newly issued one; an unknown type becomes
+     * UNDEFINED.
      */
     private fun getGatewayCommand(messageData: MessageData): GatewayCommand? {
         val command = messageData.command ?: return null
         return GatewayCommand(
-            commandType = GatewayCommandType.fromValue(command.type) ?: GatewayCommandType.UNDEFINED,
+            type = GatewayCommandType.fromValue(command.type) ?: GatewayCommandType.UNDEFINED,
             status = command.status,
-            pendingCancellation = command.cancelReason == 1
+            isNewCommandIssued = command.cancelReason == 1
         )
     }
 }

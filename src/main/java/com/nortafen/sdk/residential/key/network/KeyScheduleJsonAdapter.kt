@@ -8,7 +8,7 @@ import com.nortafen.sdk.residential.key.KeySchedule
  */
 internal fun adaptFromJson(jsonSchedule: JsonSchedule): KeySchedule? {
   return if (jsonSchedule.start != null && jsonSchedule.end != null) {
-    KeySchedule.fromStartEndString(startString = jsonSchedule.start, endString = jsonSchedule.end)
+    KeySchedule.fromStartEndString(start = jsonSchedule.start, end = jsonSchedule.end)
   } else {
     null
   }

@@ -4,7 +4,7 @@ import android.content.Context
 
 fun getTrimmedVersion(context: Context): String {
     val appId = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-    return stripAppIdSuffix(appId)
+    return stripAppIdSuffix(appId!!)
 }
 
 fun stripAppIdSuffix(appId: String): String {

@@ -35,34 +35,36 @@ class Lock(id: String,
      */
     private var mBrand: String? = brand?.lowercase(Locale.ROOT)
 
-    override val id: String = id
-    override var name: String? = name
-        private set
-    override var version: LockVersionInterface? = version
-        private set
-    override var status: LockStatus?
-        get() = mStatus
-        set(value){
+    private val id: String = id
+    override fun getId(): String = id
+    private var name: String? = name
+    override fun getName(): String? = name
+    private var version: LockVersionInterface? = version
+    override fun getVersion(): LockVersionInterface? = version
+    override fun getStatus(): LockStatus? = mStatus
+    override fun setStatus(value: LockStatus?) {
             // Assigning the status always notifies, even when the value is unchanged.
             mStatus = value
             notifyChange(this)
         }
-    override val hardwareType: Int = hardwareType
-    override var batteryChargeStatus: BatteryChargeStatus = batteryChargeStatus
-        set(value) {
-            field = value
+    private val hardwareType: Int = hardwareType
+    override fun getHardwareType(): Int = hardwareType
+    private var batteryChargeStatus: BatteryChargeStatus = batteryChargeStatus
+    override fun getBatteryChargeStatus(): BatteryChargeStatus = batteryChargeStatus
+    override fun setBatteryChargeStatus(value: BatteryChargeStatus) {
+            batteryChargeStatus = value
         }
-    override var batteryLevel: Int = batteryLevel
-        set(value) {
-            field = value
+    private var batteryLevel: Int = batteryLevel
+    override fun getBatteryLevel(): Int = batteryLevel
+    override fun setBatteryLevel(value: Int) {
+            batteryLevel = value
         }
-    override val permissions: Set<Permission>?
-        get() = mPermissions
+    override fun getPermissions(): Set<Permission>? = mPermissions
 
-    override var availableKeyCount: Int = availableKeyCount
-        private set
-    override var pendingKeyCount: Int = pendingKeyCount
-        private set
+    private var availableKeyCount: Int = availableKeyCount
+    override fun getAvailableKeyCount(): Int = availableKeyCount
+    private var pendingKeyCount: Int = pendingKeyCount
+    override fun getPendingKeyCount(): Int = pendingKeyCount
     private var activeKeyCount: Int = activeKeyCount
 
     /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only messageType is required. The hmac, length and data fields may be absent or null.
  */
 @JsonClass(generateAdapter = true)
-data class Message(
+internal data class Message(
     @Json(name = "hmac")
     val hmac: String?,
     @Json(name = "messageType")

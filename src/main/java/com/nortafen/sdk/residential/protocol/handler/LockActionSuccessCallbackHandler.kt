@@ -28,7 +28,7 @@ class LockActionSuccessCallbackHandler(
 
         // An unknown lockId leaves nothing to update, but the broadcast below is still sent.
         val lock = lazyLockManager.get().getLock(result.lockId)?.apply {
-            version = result.deviceVersion
+            setVersion(result.deviceVersion)
         }
         // Status time is taken here on the phone, not reported by the lock.
         lock?.status = LockStatus(result.lockState, Date(System.currentTimeMillis()))

@@ -29,6 +29,9 @@ class RPUCommandRequest(
 
     companion object {
         const val RPU_COMMAND_STATUS_UPDATE_BROADCAST: String = "com.nortafen.kevo.RPU_COMMAND_STATUS_UPDATE_BROADCAST"
+        const val RPU_COMMAND_ID_KEY: String = "com.nortafen.kevo.RPU_COMMAND_ID_KEY"
+        const val RPU_STATUS_KEY: String = "com.nortafen.kevo.RPU_STATUS_KEY"
+        const val LOCK_ID_KEY: String = "com.nortafen.kevo.LOCK_ID_KEY"
         private val responseFailBroadcastString = createFailureBroadcastString("RPUCommandRequest")
         private val responseSuccessBroadcastString = createSuccessBroadcastString("RPUCommandRequest")
     }
