@@ -62,7 +62,13 @@ public class RUniKeyTest {
         login.assertComplete();
         assertEquals(userId, RUniKey.INSTANCE.getAuthenticationService().getSessionAuthentication().getUserId());
 
+        assertTrue(cloud.lastHeaders("/Authentications").get("authorization").startsWith("Unikey-Application app-id"));
+
         Collection<Key> keys = RUniKey.INSTANCE.retrieveKeys();
+        String authId = cloud.authentications(userId).get(0).get("id").getAsString();
+        java.util.Map<String, String> signed = cloud.lastHeaders("/Users/" + userId + "/Locks");
+        assertTrue(signed.get("authorization").length() > authId.length() && signed.get("authorization").startsWith(authId));
+        assertEquals(64, android.util.Base64.decode(signed.get("x-unikey-cnonce"), 0).length);
         assertTrue(keys.stream().anyMatch(k -> k.getHardware().getId().toString().equals(lockId)));
 
         TestObserver<Void> wrong = RUniKey.INSTANCE.getAuthenticationService().login("ann@example.com", "nope").test();
