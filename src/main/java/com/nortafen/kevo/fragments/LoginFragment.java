@@ -28,7 +28,7 @@ import com.nortafen.kevo.R;
 import com.nortafen.kevo.activities.RegisterActivity;
 import com.nortafen.kevo.api.LoginRequest;
 import com.nortafen.kevo.util.AppComponent;
-import com.nortafen.kevo.util.EmailValidator;
+import com.nortafen.kevo.util.Validation;
 import com.nortafen.presentation.dialogs.ProgressDialogFragment;
 import com.nortafen.presentation.dialogs.ProgressDialogListener;
 import com.nortafen.presentation.dialogs.builders.ProgressDialogBuilder;
@@ -183,7 +183,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
 
         boolean isValid = true;
         // Both checks run, so both field errors can show at once.
-        if (!EmailValidator.isValid(username)) {
+        if (!Validation.validateEmailAddress(username)) {
             usernameField.setError(enterValidEmail);
             isValid = false;
         }
