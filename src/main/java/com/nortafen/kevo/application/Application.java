@@ -420,9 +420,8 @@ public class Application extends android.app.Application implements HasAndroidIn
         @SuppressLint("CheckResult")
         @Override
         public void onActivityResumed(Activity activity) {
-            // Compares getLocalClassName, which drops the package prefix, against a fully
-            // qualified name, so this match depends on how the two names are written.
-            if (activity.getLocalClassName().equals(SplashActivity.class.getName())) {
+            // Compares fully qualified class names, so only the splash screen itself is skipped.
+            if (activity.getClass().getName().equals(SplashActivity.class.getName())) {
                 // Don't do anything on the splash screen
                 return;
             }
@@ -450,7 +449,7 @@ public class Application extends android.app.Application implements HasAndroidIn
 
         @Override
         public void onActivityPaused(Activity activity) {
-            if (activity.getLocalClassName().equals(SplashActivity.class.getName())) {
+            if (activity.getClass().getName().equals(SplashActivity.class.getName())) {
                 return;
             }
 
