@@ -43,6 +43,7 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.legacy.AccountManager;
 import com.nortafen.sdk.residential.legacy.DataDelegateImpl;
 import com.nortafen.sdk.residential.legacy.DefaultRequestConfig;
+import com.nortafen.sdk.residential.network.legacy.NetworkService;
 import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.sdk.residential.persistence.LockManager;
 import com.nortafen.sdk.residential.persistence.RemoteLockStatusUpdatePublisher;
@@ -111,6 +112,7 @@ public class Application extends android.app.Application implements HasAndroidIn
     // fills them.
     inject();
     sdkBridge.initialize(this);
+    NetworkService.initialize(defaultRequestConfig, defaultRequestConfig, null);
     registerAppUsageCounter();
     registerLockStatusNotifier();
     registerBatterySaverReceiver();
