@@ -43,6 +43,7 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.legacy.AccountManager;
 import com.nortafen.sdk.residential.legacy.DataDelegateImpl;
 import com.nortafen.sdk.residential.legacy.DefaultRequestConfig;
+import com.nortafen.sdk.residential.network.legacy.NetworkService;
 import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.sdk.residential.persistence.LockManager;
 import com.nortafen.sdk.residential.persistence.RemoteLockStatusUpdatePublisher;
@@ -111,6 +112,7 @@ public class Application extends android.app.Application implements HasAndroidIn
     // fills them.
     inject();
     sdkBridge.initialize(this);
+    NetworkService.initialize(defaultRequestConfig, defaultRequestConfig, null);
     registerAppUsageCounter();
     registerLockStatusNotifier();
     registerBatterySaverReceiver();
@@ -420,9 +422,8 @@ public class Application extends android.app.Application implements HasAndroidIn
         @SuppressLint("CheckResult")
         @Override
         public void onActivityResumed(Activity activity) {
-            // Compares getLocalClassName, which drops the package prefix, against a fully
-            // qualified name, so this match depends on how the two names are written.
-            if (activity.getLocalClassName().equals(SplashActivity.class.getName())) {
+            // Compares fully qualified class names, so only the splash screen itself is skipped.
+            if (activity.getClass().getName().equals(SplashActivity.class.getName())) {
                 // Don't do anything on the splash screen
                 return;
             }
@@ -450,7 +451,7 @@ public class Application extends android.app.Application implements HasAndroidIn
 
         @Override
         public void onActivityPaused(Activity activity) {
-            if (activity.getLocalClassName().equals(SplashActivity.class.getName())) {
+            if (activity.getClass().getName().equals(SplashActivity.class.getName())) {
                 return;
             }
 
