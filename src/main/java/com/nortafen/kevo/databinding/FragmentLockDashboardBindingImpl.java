@@ -90,6 +90,22 @@ public class FragmentLockDashboardBindingImpl extends FragmentLockDashboardBindi
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 4 and 19 are the dashboardClickActions and viewModel property ids, as in their setters
+        if (4 == variableId) {
+            setDashboardClickActions((com.nortafen.kevo.lockdetail.dashboard.LockDashboardClickActions) variable);
+        }
+        else if (19 == variableId) {
+            setViewModel((com.nortafen.kevo.lockdetail.dashboard.LockDashboardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setDashboardClickActions(@Nullable com.nortafen.kevo.lockdetail.dashboard.LockDashboardClickActions DashboardClickActions) {
         this.mDashboardClickActions = DashboardClickActions;
         synchronized(this) {

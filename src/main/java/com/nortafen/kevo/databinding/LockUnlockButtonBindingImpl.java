@@ -67,6 +67,19 @@ public class LockUnlockButtonBindingImpl extends LockUnlockButtonBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 19 is the viewModel property id, as in setViewModel
+        if (19 == variableId) {
+            setViewModel((com.nortafen.kevo.lockdetail.dashboard.LockUnlockButtonViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable com.nortafen.kevo.lockdetail.dashboard.LockUnlockButtonViewModel ViewModel) {
         updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;

@@ -124,7 +124,7 @@ class LockDetailActivity() : AnimTransitionParentActivity(), HasAndroidInjector 
 
         val adapter: LockPagerAdapter
 
-        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)
+        val tabLayout = findViewById<TabLayout>(R.id.tab_layout)!!
         viewPager = findViewById(R.id.pager)
 
         if (isAdminKey) {
@@ -222,7 +222,7 @@ class LockDetailActivity() : AnimTransitionParentActivity(), HasAndroidInjector 
                     Application.restart(context)
                 }
             }
-            c.close()
+            c?.close()
         }
     }
 

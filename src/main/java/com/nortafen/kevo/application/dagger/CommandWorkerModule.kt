@@ -14,7 +14,7 @@ abstract class CommandWorkerModule {
         @Provides
         @JvmStatic
         fun providesRemoteLockService(): RemoteLockService {
-            return RUniKey.getRemoteLockService()
+            return RUniKey.remoteLockService
         }
 
     }

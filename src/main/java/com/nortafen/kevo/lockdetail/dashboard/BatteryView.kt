@@ -36,9 +36,9 @@ class BatteryView(context: Context, attrs: AttributeSet?) : LinearLayout(context
           fraction
         }
 
-    bar = findViewById(R.id.bar)
-    batteryStateIcon = findViewById(R.id.batteryStateIcon)
-    batteryPercentage = findViewById(R.id.percentageTextView)
+    bar = findViewById<View>(R.id.bar)!!
+    batteryStateIcon = findViewById<TextView>(R.id.batteryStateIcon)!!
+    batteryPercentage = findViewById<TextView>(R.id.percentageTextView)!!
 
     // set default view state.
     setBarFraction(fractionRemaining)

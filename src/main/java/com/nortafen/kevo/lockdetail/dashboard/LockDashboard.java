@@ -31,6 +31,7 @@ import butterknife.Unbinder;
 import com.nortafen.android.data.AccountSource;
 import com.nortafen.android.data.events.LockEvent;
 import com.nortafen.kevo.R;
+import com.nortafen.kevo.lockdetail.dashboard.LockDashboardPresenter.LockDashboardView;
 import com.nortafen.kevo.bluetooth.BluetoothLockWorker;
 import com.nortafen.kevo.util.AppComponent;
 import com.nortafen.kevo.util.LockStatusListener;

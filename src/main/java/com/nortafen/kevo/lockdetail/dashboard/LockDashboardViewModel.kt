@@ -208,6 +208,9 @@ class LockDashboardViewModel(
                 _events.onNext(DashboardEvents.ShowPermissionReasonDialog)
                 return
             }
+
+            // Battery optimization events are not the dashboard's concern
+            else -> {}
         }
     }
 
@@ -216,7 +219,7 @@ class LockDashboardViewModel(
      * onNext callback.
      */
     private fun subscribeToPermissionEvents() {
-        permissionManager.getPermissionEvents().subscribeBy(
+        permissionManager.permissionEvents.subscribeBy(
             onError = {
                 Unilog.e("Permission Subscription error: ${it.message}")
             },
@@ -383,7 +386,7 @@ class LockDashboardViewModel(
      * The RPU logo is only used while remote mode is selected on a lock that has one.
      */
     fun getLockLogoId(): Int = if (hasRpu && isRpuModeSelected) {
-        logoProvider.drawableLogoForRPU
+        logoProvider.getDrawableLogoForRPU()
     } else {
         logoProvider.getDrawableLogoForLock(lock.hardwareType)
     }

@@ -11,7 +11,7 @@ import java.util.UUID;
  * Immutable row model for one eKey in the list, built only through fromCursor so every field comes
  * from a single cursor row.
  */
-final class EkeyViewModel
+public final class EkeyViewModel
 {
     private String mType;
     private String mLockId;

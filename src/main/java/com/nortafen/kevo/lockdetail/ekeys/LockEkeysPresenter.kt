@@ -25,7 +25,7 @@ class LockEkeysPresenter constructor(private val rxKeyService: RxKeyService, pri
     private lateinit var view: LockEkeysView
 
     interface LockEkeysView {
-        fun present(data: List<Pair<String, Array<EkeyViewModel>>>)
+        fun present(data: List<@JvmSuppressWildcards Pair<String, Array<EkeyViewModel>>>)
     }
 
     fun attach(view: LockEkeysView) {
@@ -76,7 +76,7 @@ class LockEkeysPresenter constructor(private val rxKeyService: RxKeyService, pri
 
             // Pending keys include delegates, while the active query below excludes type
             // 'Delegate'.
-            val pendingCursor = db.query("permissions", null, "lock_id='$lockId' AND status='Pending'")
+            val pendingCursor = db.query("permissions", null, "lock_id='$lockId' AND status='Pending'")!!
             val pendingEkeys = mutableListOf<EkeyViewModel>()
 
             pendingCursor.count.takeIf { it > 0 }?.also { count ->
@@ -92,7 +92,7 @@ class LockEkeysPresenter constructor(private val rxKeyService: RxKeyService, pri
 
             pendingCursor.close()
 
-            val activeCursor = db.query("permissions", null, "lock_id='$lockId' AND NOT status='Pending' AND NOT type='Delegate'")
+            val activeCursor = db.query("permissions", null, "lock_id='$lockId' AND NOT status='Pending' AND NOT type='Delegate'")!!
             val activeEkeys = mutableListOf<EkeyViewModel>()
 
             activeCursor.count.takeIf { it > 0 }?.also { count ->
