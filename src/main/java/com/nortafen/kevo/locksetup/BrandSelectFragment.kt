@@ -84,7 +84,7 @@ class BrandSelectFragment : ResultFragment() {
     }
 
     private class BrandsAdapter(private val listener: ((Brand) -> Unit)) :
-        RecyclerView.Adapter<BrandViewHolder>() {
+        RecyclerView.Adapter<BrandsAdapter.BrandViewHolder>() {
 
         private val brands = ArrayList<Brand>()
 
@@ -120,7 +120,7 @@ class BrandSelectFragment : ResultFragment() {
          */
         override fun getItemViewType(position: Int) = R.layout.view_brand_option
 
-        private class BrandViewHolder(private val binding: ViewBrandOptionBinding) :
+        class BrandViewHolder(private val binding: ViewBrandOptionBinding) :
             RecyclerView.ViewHolder(binding.root) {
 
             fun bind(brand: Brand, brandSelectionListener: (Brand) -> Unit) {

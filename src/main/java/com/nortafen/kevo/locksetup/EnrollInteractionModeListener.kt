@@ -30,7 +30,7 @@ class EnrollInteractionModeListener(
 
     override fun onInteractionStart() {
         // Mark pairing as in progress and keep the screen on for the process
-        baseLockSetupActivity.pairing = true
+        baseLockSetupActivity.isPairing = true
         // The screen stays on while pairing runs; the flag is set here and is not cleared in this
         // listener.
         baseLockSetupActivity.window.addFlags(FLAG_KEEP_SCREEN_ON)

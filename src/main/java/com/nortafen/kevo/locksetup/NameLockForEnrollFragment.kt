@@ -111,10 +111,10 @@ class NameLockForEnrollFragment : ResultFragment() {
         val shouldCentralScan = arguments?.getBoolean("com.nortafen.kevo.SHOULD_CENTRAL_SCAN", false) ?: false
         RUniKey.enroll(
             lockName = name,
-            listener =  listener,
-            suuid = "00000",
-            brandName = brandName,
-            preferCentral = shouldCentralScan
+            enrollInteractionListener =  listener,
+            zip = "00000",
+            brand = brandName,
+            shouldScan = shouldCentralScan
         )
         // Success is reported right after enroll is called, without waiting for the listener's
         // outcome.
@@ -134,7 +134,7 @@ class NameLockForEnrollFragment : ResultFragment() {
     }
 
     private fun isDuplicateLockName(name: String): Boolean =
-        mLockManager.locks.any { it.name == name }
+        mLockManager.getLocks().any { it.name == name }
 
     private fun hideKeyboard() {
         view?.let { v ->

@@ -55,7 +55,7 @@ class LockUpdateActivity : BaseActivity() {
     }
 
     private val handler = object : ResultFragment.ResultHandler {
-        override fun handleSuccess(resultBundle: Bundle, pager: FragmentListPager) {
+        override fun handleSuccess(resultBundle: Bundle?, pager: FragmentListPager?) {
             // nextFragment returns false when no fragment follows, so a success from any earlier
             // step only advances, and a success on the last step restarts the app.
             if (lastFragment()) {
@@ -145,7 +145,7 @@ class LockUpdateActivity : BaseActivity() {
 
     private fun createFragmentList(isForcedUpdate: Boolean) {
         val fragmentList = getFragments(isForcedUpdate)
-        fragmentListSwitcher = FragmentListSwitcher(supportFragmentManager, R.id.content_frame, fragmentList)
+        fragmentListSwitcher = FragmentListSwitcher(supportFragmentManager, R.id.content_frame, fragmentList.toList())
     }
 
     override fun onResume() {

@@ -45,7 +45,7 @@ class UpgradeListenerImpl(private val broadcastManager: LocalBroadcastManager) :
         broadcastManager.sendBroadcast(intent)
     }
 
-    override fun onLockUpgradeFailed(result: LockUpgradeFailedResult?) {
+    override fun onLockUpgradeFailed(result: LockUpgradeFailedResult) {
         // A null result is treated as type -1, which falls to the unknown error broadcast.
         with(result ?: LockUpgradeFailedResult(-1)) {
             // Only -4 and -3 have their own broadcasts; any other code, including new ones, maps

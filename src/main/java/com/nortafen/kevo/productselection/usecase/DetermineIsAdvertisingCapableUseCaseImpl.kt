@@ -22,7 +22,7 @@ class DetermineIsAdvertisingCapableUseCaseImpl(
     override fun isAdvertisingCapable(): Single<Boolean> {
         // Both sources are subscribed on the io scheduler so neither blocks the caller's thread.
         val deviceCompatibilityInfoSingle =
-            compatibilityService.deviceCompatibilityInfo.subscribeOn(Schedulers.io())
+            compatibilityService.getDeviceCompatibilityInfo().subscribeOn(Schedulers.io())
 
         val isBluetoothPeripheralSupported =
             bluetoothManagerBleDevice.supportsPeripheralMode.subscribeOn(Schedulers.io())

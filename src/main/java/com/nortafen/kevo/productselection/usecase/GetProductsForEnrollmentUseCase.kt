@@ -60,7 +60,7 @@ class GetProductsForEnrollmentUseCase(
     private fun isOwnerPermission(databaseLockManager: LockManager, account: Account?): Boolean {
         return account
             ?.let {
-                databaseLockManager.locks.any {
+                databaseLockManager.getLocks().any {
                     it.getPermissionForUser(account.userId)?.type == "Owner"
                 }
             } ?: false

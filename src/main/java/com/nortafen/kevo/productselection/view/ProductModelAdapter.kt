@@ -48,7 +48,7 @@ class ProductModelAdapter(
             val ctx = itemView
 
             binding.lockProductIcon.setImageResource(model.productIcon)
-            binding.lockProductLabel.text = model.productTitle
+            binding.lockProductLabel.setText(model.productTitle)
 
             // Alpha is only set when selectionAlpha is non-null; a recycled view keeps the alpha
             // of whatever it showed before.
