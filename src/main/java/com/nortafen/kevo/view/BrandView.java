@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.nortafen.kevo.R;
-import com.nortafen.kevo.StyleableAttrs;
 
 public class BrandView extends LinearLayout {
 
@@ -43,7 +42,7 @@ public class BrandView extends LinearLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.BrandView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BrandView);
         // Returning early still recycles the array, as every TypedArray must be recycled once.
         if (a.getIndexCount() == 0) {
             // No attributes were set by the user

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nortafen.kevo.R;
-import com.nortafen.kevo.StyleableAttrs;
 
 public class LockProductView extends LinearLayout {
 
@@ -46,7 +45,7 @@ public class LockProductView extends LinearLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.LockProductItem);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LockProductItem);
         if (a.getIndexCount() == 0) {
             // No attributes were set by the user
             a.recycle();
