@@ -11,11 +11,19 @@ interface PerformanceMonitor<Result, Error> {
      * @param Error the failure result
      */
     interface Instrumentation<Result, Error> {
+        val isTracing: Boolean
         fun startTrace()
-        fun handleSuccess(result: Result)
-        fun handleFailure(error: Error)
+        fun handleSuccess(result: Result?)
+        fun handleFailure(error: Error?)
         fun stopTrace()
     }
 
+    val instrumentation: Instrumentation<Result, Error>
+
     fun startMonitoring()
+    fun startSession()
+    fun endSession()
+    fun onOperationBegin()
+    fun onOperationSuccess(result: Result?)
+    fun onOperationFailed(error: Error?)
 }

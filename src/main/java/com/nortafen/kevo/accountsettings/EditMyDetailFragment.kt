@@ -225,7 +225,7 @@ class EditMyDetailFragment : Fragment() {
     class SafeLoader(activity: Activity, database: Database) : AsyncDatabaseRequest.Loader(activity, database) {
         // Null projection and selection return every column and row. loadData reads FirstName and
         // LastName from the first row only.
-        override fun load(database: Database): Cursor =
+        override fun load(database: Database): Cursor? =
             database.query(
                 "Profile",
                 null,

@@ -49,4 +49,9 @@ public abstract class DefaultHelpSectionBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable DefaultHelpViewModel viewModel);
+
+  @Nullable
+  public DefaultHelpViewModel getViewModel() {
+    return mViewModel;
+  }
 }

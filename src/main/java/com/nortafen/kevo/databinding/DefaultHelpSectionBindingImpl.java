@@ -71,6 +71,17 @@ public class DefaultHelpSectionBindingImpl extends DefaultHelpSectionBinding  {
         return false;
     }
 
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((com.nortafen.kevo.help.DefaultHelpViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setViewModel(@Nullable com.nortafen.kevo.help.DefaultHelpViewModel ViewModel) {
         this.mViewModel = ViewModel;

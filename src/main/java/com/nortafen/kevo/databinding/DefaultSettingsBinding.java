@@ -45,6 +45,11 @@ public abstract class DefaultSettingsBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable DefaultSettingsViewModel viewModel);
 
+  @Nullable
+  public DefaultSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static DefaultSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());

@@ -63,6 +63,17 @@ public class DefaultSettingsBindingImpl extends DefaultSettingsBinding implement
         return false;
     }
 
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((com.nortafen.kevo.accountsettings.DefaultSettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setViewModel(@Nullable DefaultSettingsViewModel ViewModel) {
         // Observes the view model at local field 0, so its property changes reach

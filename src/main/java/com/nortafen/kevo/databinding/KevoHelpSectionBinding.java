@@ -49,6 +49,11 @@ public abstract class KevoHelpSectionBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable KwiksetHelpViewModel viewModel);
 
+  @Nullable
+  public KwiksetHelpViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static KevoHelpSectionBinding inflate(@NonNull LayoutInflater inflater) {
     // This uses the default binding component and inflates detached, with no parent.

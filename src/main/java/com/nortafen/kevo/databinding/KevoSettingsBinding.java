@@ -60,6 +60,11 @@ public abstract class KevoSettingsBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable KevoSettingsViewModel viewModel);
 
+  @Nullable
+  public KevoSettingsViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static KevoSettingsBinding inflate(@NonNull LayoutInflater inflater) {
     // Uses the process-wide default binding component; the deprecated overload lets callers pass

@@ -89,6 +89,17 @@ public class KevoSettingsBindingImpl extends KevoSettingsBinding implements com.
         return false;
     }
 
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setViewModel((com.nortafen.kevo.accountsettings.KevoSettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setViewModel(@Nullable com.nortafen.kevo.accountsettings.KevoSettingsViewModel ViewModel) {
         // Moves the observer from the old model to the new one, so changes on the old model stop

@@ -1,5 +1,7 @@
 package com.nortafen.common.compatibility.bluetooth
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.content.Context
 
 import io.reactivex.Single
@@ -37,5 +39,10 @@ class BluetoothManagerBleDevice(
             // access.
             return Single.just(canAdvertise)
         }
+
+    private fun getBluetoothAdapter(context: Context): BluetoothAdapter? =
+            (context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager)?.adapter
+
+    private fun isBluetoothEnabled(context: Context): Boolean = getBluetoothAdapter(context)?.isEnabled == true
 
 }

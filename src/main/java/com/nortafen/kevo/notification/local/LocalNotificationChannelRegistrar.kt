@@ -28,7 +28,7 @@ fun registerNotificationChannels(context: Context) {
     val notificationManager = context.getSystemService(NotificationManager::class.java)
     // All channels are registered in one call; the ids here must match the ones the notifications
     // post to.
-    notificationManager.createNotificationChannels(listOf(
+    notificationManager!!.createNotificationChannels(listOf(
             keyOutsideScheduleChannel,
             keyExpiredChannel,
             batterySaverChannel

@@ -54,7 +54,7 @@ object PushNotificationChannelRegistrar {
         // The application context is used for the system service so the caller's context is not
         // held.
         val manager = context.applicationContext.getSystemService(NotificationManager::class.java)
-        manager.createNotificationChannels(listOf(
+        manager!!.createNotificationChannels(listOf(
                 receivedCHannel,
                 acceptedChannel,
                 rejectedChannel,

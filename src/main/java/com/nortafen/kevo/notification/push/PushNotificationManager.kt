@@ -36,7 +36,7 @@ class PushNotificationManager @Inject constructor() {
 
             // Refresh requests from push messages and from received intents are delivered as one stream
             val refreshEKeyPush: Observable<Notification> = Observable.merge(
-                    notifications.filter { remoteMessageHasRefreshEKeys(it) }.map { Notification },
+                    notifications.filter { remoteMessageHasRefreshEKeys(it) }.map { Notification.INSTANCE },
                     refreshEKeysFromIntent
             )
         }
@@ -109,7 +109,7 @@ class PushNotificationManager @Inject constructor() {
      */
     fun notificationInIntent(intent: Intent?) {
         if (intentHasRefreshEKeys(intent)) {
-            EventBus.refreshEKeysFromIntent.onNext(Notification)
+            EventBus.refreshEKeysFromIntent.onNext(Notification.INSTANCE)
         }
     }
 
