@@ -1,0 +1,14 @@
+package com.nortafen.kevo.help;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * This is implemented by dagger.
+ */
+public interface HelpModule_ContributeDefaultHelpActivity$DefaultHelpActivitySubcomponent extends AndroidInjector<DefaultHelpActivity> {
+  /**
+   * Dagger uses this factory to build a subcomponent for each help activity it injects.
+   */
+  interface Factory extends AndroidInjector.Factory<DefaultHelpActivity> {
+  }
+}
