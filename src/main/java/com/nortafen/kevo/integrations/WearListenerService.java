@@ -2,12 +2,14 @@ package com.nortafen.kevo.integrations;
 
 import android.content.Intent;
 
-import com.google.android.gms.wearable.ab;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.m;
-import com.google.android.gms.wearable.p;
-import com.google.android.gms.wearable.q;
-import com.google.android.gms.wearable.t;
+import com.google.android.gms.common.data.FreezableUtils;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.WearableListenerService;
 import com.nortafen.android.data.DeviceStore;
 import com.nortafen.android.data.MobileDevice;
 import com.nortafen.kevo.activities.WearSettingsActivity;
@@ -17,23 +19,25 @@ import com.nortafen.kevo.util.SessionStore;
 import com.nortafen.support.apiandroidclient.RegistrationService;
 import com.nortafen.support.apiandroidclient.accounts.AccountException;
 
+import timber.log.Timber;
+
 /**
  * Handles registration data and settings messages sent by the wearable.
  */
 
-public class WearListenerService extends ab {
+public class WearListenerService extends WearableListenerService {
 
     /**
      * Only data items whose URI contains /kevo/register/ are acted on; all others are ignored.
      */
-    private void handleRegistration(m dataEvent) {
+    private void handleRegistration(DataItem dataEvent) {
 
-        if (dataEvent.b().toString().contains("/kevo/register/")) {
-            p item = q.a(dataEvent).a();
-            String deviceId = item.c("com.nortafen.kevo.wear.DEVICE_ID_KEY");
-            String deviceName = item.c("com.nortafen.kevo.wear.DEVICE_NAME_KEY");
-            String publicCertificate = item.c("com.nortafen.kevo.wear.PUBLIC_CERTIFICATE_KEY");
-            long deviceExpiry = item.b("com.nortafen.kevo.wear.DEVICE_EXPIRY_KEY");
+        if (dataEvent.getUri().toString().contains("/kevo/register/")) {
+            DataMap item = DataMapItem.fromDataItem(dataEvent).getDataMap();
+            String deviceId = item.getString("com.nortafen.kevo.wear.DEVICE_ID_KEY");
+            String deviceName = item.getString("com.nortafen.kevo.wear.DEVICE_NAME_KEY");
+            String publicCertificate = item.getString("com.nortafen.kevo.wear.PUBLIC_CERTIFICATE_KEY");
+            long deviceExpiry = item.getLong("com.nortafen.kevo.wear.DEVICE_EXPIRY_KEY");
 
             DeviceStore manager = DeviceStore.getInstance(this, new AccountLookupOptions());
             // A device already in the store only has its expiry and type refreshed and then
@@ -45,7 +49,7 @@ public class WearListenerService extends ab {
                 existingWearDevice.setType("wear");
                 manager.save(existingWearDevice);
                 WearDeviceSync.getInstance(this).sync();
-                f.a.a_2.c("Expiring on " + deviceExpiry);
+                Timber.i("Expiring on " + deviceExpiry);
             } else {
                 RegistrationService.register(this, new DeviceRegistration(deviceId, deviceName, publicCertificate, "wear"));
             }
@@ -53,27 +57,27 @@ public class WearListenerService extends ab {
     }
 
     @Override
-    public void a(com.google.android.gms.wearable.l dataEvents) {
+    public void onDataChanged(DataEventBuffer dataEvents) {
         // Only events whose type is 1 are passed on to registration.
-        for (k event : com.google.android.gms.common.data.f_2.a(dataEvents)) {
-            if (event.c() == 1) {
-                handleRegistration(event.b());
+        for (DataEvent event : FreezableUtils.freezeIterable(dataEvents)) {
+            if (event.getType() == 1) {
+                handleRegistration(event.getDataItem());
             }
         }
         // The buffer is released after every event has been read; the loop must finish before this
         // call.
-        dataEvents.f_();
+        dataEvents.release();
     }
 
     @Override
-    public void a(t messageEvent) {
+    public void onMessageReceived(MessageEvent messageEvent) {
         // The path must match exactly, unlike the substring test used for registration paths.
-        if (messageEvent.a().equals("/kevo/settings/")) {
+        if (messageEvent.getPath().equals("/kevo/settings/")) {
             try {
                 SessionStore.requireSession(getApplicationContext());
             } catch (AccountException e) {
                 // Without a session the settings screen is not opened; the failure is only logged.
-                f.a.a_2.b(e, "Wearable setup requires login.");
+                Timber.e(e, "Wearable setup requires login.");
                 return;
             }
             Intent launchMainIntent = new Intent(this, WearSettingsActivity.class);
