@@ -2,6 +2,7 @@ package com.nortafen.sdk.residential
 
 import android.bluetooth.BluetoothAdapter
 import android.content.IntentFilter
+import com.nortafen.sdk.ApplicationInfo
 import com.nortafen.sdk.Configuration
 import com.nortafen.sdk.common.persistence.Database
 import com.nortafen.sdk.common.persistence.UniKeyDatabase
@@ -32,6 +33,13 @@ object UniKey {
         private set
 
     /**
+     * The application info of the last initializeServices call; the legacy request stack reads
+     * its base URL from here at request time.
+     */
+    lateinit var applicationInfo: ApplicationInfo
+        private set
+
+    /**
      * Each call registers another receiver and rebuilds the graph, replacing services with new
      * singletons.
      */
@@ -48,6 +56,7 @@ object UniKey {
                 IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED))
 
         val applicationInfo = configuration.applicationInfo
+        this.applicationInfo = applicationInfo
 
         // All six BindsInstance values are set before build, which Dagger requires.
         val builder = DaggerResidentialSdkComponent.builder()

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.nortafen.sdk.ApplicationInfo;
+import com.nortafen.sdk.residential.UniKey;
 import com.nortafen.sdk.residential.network.legacy.NetworkManager;
 
 /**
@@ -17,37 +17,38 @@ import com.nortafen.sdk.residential.network.legacy.NetworkManager;
  */
 public class DefaultRequestConfig extends KevoAccountProvider {
 
-    private final String apiRootUrl;
-    private final String apiVersion;
-
     /**
-     * Takes the server from the application's base URL and becomes the configuration of every
-     * request sent through {@link NetworkManager}.
+     * Becomes the configuration of every request sent through {@link NetworkManager}. It may be
+     * made before the SDK is initialised: the server is read from the SDK's application info when
+     * a request is sent.
      */
-    public DefaultRequestConfig(ApplicationInfo applicationInfo) {
-        String url = applicationInfo.getBaseUrl();
-        if (url.endsWith("/")) {
-            url = url.substring(0, url.length() - 1);
-        }
-        // The last path segment is the version: "https://host/api/v2" gives the root
-        // "https://host/api" and the version "/v2". A base URL without a path has no version.
-        int slash = url.lastIndexOf('/');
-        if (slash > url.indexOf("//") + 1) {
-            apiRootUrl = url.substring(0, slash);
-            apiVersion = url.substring(slash);
-        } else {
-            apiRootUrl = url;
-            apiVersion = "";
-        }
+    public DefaultRequestConfig() {
         NetworkManager.setRequestConfig(this);
     }
 
     public String getApiRootUrl() {
-        return apiRootUrl;
+        return splitBaseUrl()[0];
     }
 
     public String getApiVersion() {
-        return apiVersion;
+        return splitBaseUrl()[1];
+    }
+
+    /**
+     * The last path segment of the application's base URL is the version: "https://host/api/v2"
+     * gives the root "https://host/api" and the version "/v2". A base URL without a path has no
+     * version.
+     */
+    private static String[] splitBaseUrl() {
+        String url = UniKey.INSTANCE.getApplicationInfo().getBaseUrl();
+        if (url.endsWith("/")) {
+            url = url.substring(0, url.length() - 1);
+        }
+        int slash = url.lastIndexOf('/');
+        if (slash > url.indexOf("//") + 1) {
+            return new String[]{url.substring(0, slash), url.substring(slash)};
+        }
+        return new String[]{url, ""};
     }
 
     /**
