@@ -26,26 +26,26 @@ class BroadcastReceiverLocksApiService(private val rxKeyService: RxKeyService,
 
     private fun toLockPermissionData(keys: List<Key>): List<LockListPermission> {
        return keys.map { key ->
-           val keyInfo = key.getUpdatableKeyInfo()
+           val keyInfo = key.updatableKeyInfo
 
            // Keys without a schedule get empty start and end strings rather than null.
-           val scheduleStart = keyInfo.schedule?.getStart() ?: ""
-           val scheduleEnd = keyInfo.schedule?.getEnd() ?: ""
+           val scheduleStart = keyInfo.schedule?.start ?: ""
+           val scheduleEnd = keyInfo.schedule?.end ?: ""
 
            LockListPermission(
-                   id = key.getId(),
-                   lockId = key.getHardware().getId(),
-                   name = keyInfo.getKeyName(),
-                   type = keyInfo.getType(),
+                   id = key.id,
+                   lockId = key.hardware.id,
+                   name = keyInfo.keyName,
+                   type = keyInfo.type,
                    start = scheduleStart,
                    end = scheduleEnd,
-                   validTo = key.getValidTo(),
-                   status = keyInfo.getStatus().name,
-                   upgradeStatus = key.getHardware().getFirmwareUpdateAvailable(),
-                   detailedStatus = key.getMessage(),
-                   registeredOwnerId = key.getKeyRecipient()?.getId() ?: "",
-                   registeredOwnerFirstName = key.getKeyOwner()?.getFirstName() ?: "",
-                   registeredOwnerLastName = key.getKeyOwner()?.getLastName() ?: "")
+                   validTo = key.validTo,
+                   status = keyInfo.status.name,
+                   upgradeStatus = key.hardware.firmwareUpdateAvailable,
+                   detailedStatus = key.message,
+                   registeredOwnerId = key.keyRecipient?.id ?: "",
+                   registeredOwnerFirstName = key.keyOwner?.firstName ?: "",
+                   registeredOwnerLastName = key.keyOwner?.lastName ?: "")
        }
     }
 
@@ -66,6 +66,6 @@ class BroadcastReceiverLocksApiService(private val rxKeyService: RxKeyService,
     fun lockStatusChangedObservable(): Observable<ObservableNotification> {
         // Emits one notification per lock status change broadcast, carrying no payload.
         return broadcastReceiverObservableFactory.make(IntentFilter("com.nortafen.kevo.LOCK_STATUS_CHANGE_SUCCESS_BROADCAST"))
-                .map { ObservableNotification }
+                .map { ObservableNotification.INSTANCE }
     }
 }

@@ -138,7 +138,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
         if (permissionManager.hasRequestedPermission(PermissionManager.connectPermission)) {
             navigateToAppSettings()
         } else {
-            activityResultLauncher.launch(permissionManager.getBluetoothPermissionsNeeded())
+            activityResultLauncher.launch(permissionManager.bluetoothPermissionsNeeded)
         }
     }
 
@@ -159,7 +159,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
         permissionManager
             .checkForMultiplePermission(
                 requireActivity(),
-                permissionManager.getBluetoothPermissionsNeeded()
+                permissionManager.bluetoothPermissionsNeeded
             )
     }
 
@@ -215,7 +215,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
     private fun showPermissionReasonDialog() {
         // The reason dialog is shown at most once, tracked by a count that PermissionManager
         // keeps. On every later ShowReasonForPermissionRequest only the banner appears.
-        if (permissionManager.getPermissionDialogShowCount() == 0) {
+        if (permissionManager.permissionDialogShowCount == 0) {
             permissionManager.incrementPermissionDialogShowCount()
 
             AlertDialog.Builder(requireContext())
@@ -293,7 +293,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
     }
 
     override fun displayData(data: List<LockListPermission>) {
-        adapter.setLockListPermissions(data)
+        adapter.lockListPermissions = data
         // Uses INVISIBLE rather than GONE, so the hidden view still takes up layout space when
         // switching between the list and the empty view.
         binding.emptyList.visibility = View.INVISIBLE
@@ -349,7 +349,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
         // latest subscriber gets refresh events. The emitter never completes, and disposing it
         // leaves the listener in place.
         return Observable.create { subscriber ->
-            binding.swipeContainer.setOnRefreshListener { subscriber.onNext(ObservableNotification) }
+            binding.swipeContainer.setOnRefreshListener { subscriber.onNext(ObservableNotification.INSTANCE) }
         }
     }
 

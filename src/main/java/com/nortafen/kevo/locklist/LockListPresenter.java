@@ -119,7 +119,7 @@ public class LockListPresenter {
 		}
 
 		final String permissionId = permission.getId();
-		// Boxed Boolean is passed straight to showLockDetail, whose parameter is marked @NonNull.
+		// Boxed Boolean is passed straight to showLockDetail.
 		final Boolean hasPendingUpgrade = permission.getUpgradeStatus();
 		final String name = permission.getName();
 		final int hardwareType = lock.getHardwareType();
@@ -223,7 +223,7 @@ public class LockListPresenter {
 		void displayData(@Nullable final List<LockListPermission> lockListPermissions);
 
 		void showLockDetail(@NonNull final String name,
-							@NonNull final Boolean hasPendingUpgrade,
+							@Nullable final Boolean hasPendingUpgrade,
 							@NonNull final String permissionId,
 							@NonNull final UUID lockId,
 							final int hardwareType);

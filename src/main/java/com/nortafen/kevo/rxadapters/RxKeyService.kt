@@ -52,7 +52,7 @@ class RxKeyService constructor(
             // disposed.
             it.tryOnError(ex)
         }
-    }.switchIfEmpty(sdkDataStore.keysMaybe.flatMap { keyList ->
+    }.switchIfEmpty(sdkDataStore.getKeysMaybe().flatMap { keyList ->
         Maybe.create<List<Key>> { emitter ->
             if (keyList.isNotEmpty()) {
                 // Copies the stored list so callers cannot mutate the store's collection.

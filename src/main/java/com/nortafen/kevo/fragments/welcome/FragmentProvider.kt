@@ -12,5 +12,5 @@ interface FragmentProvider<T : Fragment> {
      *
      * @return The fragment.
      */
-    operator fun get(): T
+    fun get(): T
 }
