@@ -1,5 +1,6 @@
 package com.nortafen.kevo;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.nortafen.kevo.databinding.KevoSettingsBindingImpl;
 import com.nortafen.kevo.databinding.LockUnlockButtonBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -152,6 +154,21 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     return null;
   }
 
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
   /**
    * Mappers of the base adapters library and the common module are returned so their layouts can
    * be resolved too.
@@ -162,5 +179,46 @@ public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper 
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.nortafen.common.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(20);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "batteryViewVisible");
+      sKeys.put(2, "currentButtonText");
+      sKeys.put(3, "currentLockIconId");
+      sKeys.put(4, "dashboardClickActions");
+      sKeys.put(5, "helpActions");
+      sKeys.put(6, "localModeColor");
+      sKeys.put(7, "localModeEnabled");
+      sKeys.put(8, "lockButtonEnabled");
+      sKeys.put(9, "lockIconAnimated");
+      sKeys.put(10, "lockLogoId");
+      sKeys.put(11, "missingPermissionText");
+      sKeys.put(12, "missingPermissions");
+      sKeys.put(13, "remoteModeEnabled");
+      sKeys.put(14, "rpuModeColor");
+      sKeys.put(15, "showProgress");
+      sKeys.put(16, "timeStamp");
+      sKeys.put(17, "timeStampVisible");
+      sKeys.put(18, "userName");
+      sKeys.put(19, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+
+    static {
+      sKeys.put("layout/default_help_section_0", com.nortafen.kevo.R.layout.default_help_section);
+      sKeys.put("layout/default_settings_0", com.nortafen.kevo.R.layout.default_settings);
+      sKeys.put("layout/fragment_lock_dashboard_0", com.nortafen.kevo.R.layout.fragment_lock_dashboard);
+      sKeys.put("layout/help_default_list_items_0", com.nortafen.kevo.R.layout.help_default_list_items);
+      sKeys.put("layout/kevo_help_section_0", com.nortafen.kevo.R.layout.kevo_help_section);
+      sKeys.put("layout/kevo_settings_0", com.nortafen.kevo.R.layout.kevo_settings);
+      sKeys.put("layout/lock_unlock_button_0", com.nortafen.kevo.R.layout.lock_unlock_button);
+    }
   }
 }
