@@ -292,7 +292,7 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
         delegate = null
     }
 
-    override fun displayData(data: List<LockListPermission>) {
+    override fun displayData(data: List<LockListPermission>?) {
         adapter.lockListPermissions = data
         // Uses INVISIBLE rather than GONE, so the hidden view still takes up layout space when
         // switching between the list and the empty view.

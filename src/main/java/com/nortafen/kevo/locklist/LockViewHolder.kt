@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.nortafen.kevo.R
 
@@ -11,11 +12,11 @@ import com.nortafen.kevo.R
  * A lock row of the lock list (lock_list_item).
  */
 class LockViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-    val layout: RelativeLayout = view.findViewById(R.id.lock_icon_layout)
-    val badge: View = view.findViewById(R.id.update_badge)
-    val lockTypeImage: ImageView = view.findViewById(R.id.lock_type_image)
-    val time: TextView = view.findViewById(R.id.lock_time_text)
-    val titleText: TextView = view.findViewById(R.id.lock_title_text)
-    val detailText: TextView = view.findViewById(R.id.lock_detail_text)
-    val lockStatusIcon: ImageView = view.findViewById(R.id.lock_status_icon)
+    val layout: RelativeLayout = ViewCompat.requireViewById(view, R.id.lock_icon_layout)
+    val badge: View = ViewCompat.requireViewById(view, R.id.update_badge)
+    val lockTypeImage: ImageView = ViewCompat.requireViewById(view, R.id.lock_type_image)
+    val time: TextView = ViewCompat.requireViewById(view, R.id.lock_time_text)
+    val titleText: TextView = ViewCompat.requireViewById(view, R.id.lock_title_text)
+    val detailText: TextView = ViewCompat.requireViewById(view, R.id.lock_detail_text)
+    val lockStatusIcon: ImageView = ViewCompat.requireViewById(view, R.id.lock_status_icon)
 }
