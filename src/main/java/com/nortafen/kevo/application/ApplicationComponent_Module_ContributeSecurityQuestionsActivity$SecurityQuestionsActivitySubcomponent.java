@@ -1,0 +1,16 @@
+package com.nortafen.kevo.application;
+
+import com.nortafen.kevo.activities.SecurityQuestionsActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * This is implemented by dagger.
+ */
+public interface ApplicationComponent_Module_ContributeSecurityQuestionsActivity$SecurityQuestionsActivitySubcomponent extends AndroidInjector<SecurityQuestionsActivity> {
+  /**
+   * Dagger uses this factory to build a subcomponent for each activity it injects.
+   */
+  interface Factory extends AndroidInjector.Factory<SecurityQuestionsActivity> {
+  }
+}
