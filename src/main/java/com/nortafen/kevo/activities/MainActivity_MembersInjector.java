@@ -6,13 +6,12 @@ import com.nortafen.kevo.network.Session;
 import com.nortafen.kevo.notification.push.PushNotificationManager;
 import com.nortafen.sdk.common.sync.ClearableDataStore;
 
-import dagger.MembersInjector;
 
 /**
  * Field setters called by Dagger; each writes the injected value straight into the matching
  * MainActivity field, so those fields cannot be private.
  */
-public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector {
   public static void injectSession(MainActivity instance, Session session) {
     instance.session = session;
   }

@@ -2,10 +2,8 @@ package com.nortafen.kevo.activities;
 
 import com.nortafen.kevo.network.Session;
 
-import dagger.MembersInjector;
 
-public final class SecurityQuestionsActivity_MembersInjector implements
-    MembersInjector<SecurityQuestionsActivity> {
+public final class SecurityQuestionsActivity_MembersInjector {
   /**
    * Dagger setter for the session used to sign out.
    */

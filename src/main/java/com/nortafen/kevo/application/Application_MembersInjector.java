@@ -22,7 +22,6 @@ import com.nortafen.sdk.support.protocol.callback.UniKeyProtocolCallbackManager;
 import com.nortafen.sdk.support.protocol.model.commands.PendingCommandsBuilder;
 
 import dagger.Lazy;
-import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -31,7 +30,7 @@ import javax.inject.Provider;
  * Each static method assigns one injected field on Application, so those fields must stay
  * reachable from this package.
  */
-public final class Application_MembersInjector implements MembersInjector<Application> {
+public final class Application_MembersInjector {
   public static void injectDispatchingAndroidInjector(Application instance,
       DispatchingAndroidInjector<Object> dispatchingAndroidInjector) {
     instance.dispatchingAndroidInjector = dispatchingAndroidInjector;

@@ -554,10 +554,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
         return new GatewaySetupActivitySubcomponentFactory(applicationComponent);
       }
     };
-    this.lockSettingActivitySubcomponentFactoryProvider = new Provider<AndroidInjector.Factory<?>>() {
+    this.lockSettingActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<?>>() {
       @Override
       public AndroidInjector.Factory<?> get() {
-        return new LockSettingActivitySubcomponentFactory(applicationComponent);
+        return new LockSettingActivityInjectorFactory(applicationComponent);
       }
     };
     this.welcomeActivityInjectorFactoryProvider = new Provider<AndroidInjector.Factory<?>>() {
@@ -1504,26 +1504,26 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   }
 
-  private static final class LockSettingActivitySubcomponentFactory implements ApplicationComponent_Module_ContributeLockSettingActivityInjector$LockSettingActivitySubcomponent.Factory {
+  private static final class LockSettingActivityInjectorFactory implements ApplicationComponent_Module_ContributeLockSettingActivityInjector$LockSettingActivitySubcomponent.Factory {
     private final DaggerApplicationComponent applicationComponent;
 
-    private LockSettingActivitySubcomponentFactory(DaggerApplicationComponent applicationComponent) {
+    private LockSettingActivityInjectorFactory(DaggerApplicationComponent applicationComponent) {
       this.applicationComponent = applicationComponent;
     }
 
     @Override
     public ApplicationComponent_Module_ContributeLockSettingActivityInjector$LockSettingActivitySubcomponent create(LockSettingActivity arg0) {
       Preconditions.checkNotNull(arg0);
-      return new LockSettingActivitySubcomponentImpl(applicationComponent, arg0);
+      return new LockSettingActivityInjectorImpl(applicationComponent, arg0);
     }
   }
 
-  private static final class LockSettingActivitySubcomponentImpl implements ApplicationComponent_Module_ContributeLockSettingActivityInjector$LockSettingActivitySubcomponent {
+  private static final class LockSettingActivityInjectorImpl implements ApplicationComponent_Module_ContributeLockSettingActivityInjector$LockSettingActivitySubcomponent {
     private final DaggerApplicationComponent applicationComponent;
 
-    private final LockSettingActivitySubcomponentImpl lockSettingActivitySubcomponentImpl = this;
+    private final LockSettingActivityInjectorImpl lockSettingActivityInjectorImpl = this;
 
-    private LockSettingActivitySubcomponentImpl(DaggerApplicationComponent applicationComponent, LockSettingActivity arg0Param) {
+    private LockSettingActivityInjectorImpl(DaggerApplicationComponent applicationComponent, LockSettingActivity arg0Param) {
       this.applicationComponent = applicationComponent;
 
     }

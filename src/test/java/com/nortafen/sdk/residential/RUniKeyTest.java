@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 
 import io.reactivex.observers.TestObserver;
 
@@ -29,7 +28,6 @@ import java.util.UUID;
 
 /** The SDK's public job as the app calls it: initialise, sign in, retrieve the keys from the cloud. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RUniKeyTest {
 
     private final CloudServer cloud = CloudServer.shared();

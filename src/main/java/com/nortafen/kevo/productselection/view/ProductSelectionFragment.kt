@@ -31,7 +31,7 @@ class ProductSelectionFragment : ResultFragment() {
         val binding = FragmentLockSelectBinding.inflate(layoutInflater)
         binding.productList.addItemDecoration(
             ItemDecorationSpacing(
-                resources.getInteger(R.dimen.product_selection_columns),
+                R.dimen.product_selection_columns,
                 resources.getDimensionPixelSize(R.dimen.default_small_spacing)
             )
         )

@@ -7,6 +7,7 @@ import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
+import androidx.work.impl.WorkManagerImpl
 
 import dagger.Module
 import dagger.Provides
@@ -19,7 +20,10 @@ abstract class WorkManagerModule {
         @SPScope
         @JvmStatic
         fun provideWorkManager(context: Context, workerFactory: WorkerFactory): WorkManager {
-            WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(workerFactory).build())
+            // Set up once per process with the SDK's worker factory; a rebuilt graph reuses it.
+            if (WorkManagerImpl.getInstance() == null) {
+                WorkManager.initialize(context, Configuration.Builder().setWorkerFactory(workerFactory).build())
+            }
             return WorkManager.getInstance(context)
         }
 

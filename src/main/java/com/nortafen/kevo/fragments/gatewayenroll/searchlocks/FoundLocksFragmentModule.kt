@@ -16,6 +16,7 @@ class FoundLocksFragmentModule {
     fun providesTimer(): Timer = Timer()
 
     @Provides
+    @JvmName("providesSimpleAdapter\$residential_kwiksetProductionRelease")
     internal fun providesSimpleAdapter(context: Context): FoundLocksFragment.SimpleAdapter =
             FoundLocksFragment.SimpleAdapter(context, ArrayList())
 }
