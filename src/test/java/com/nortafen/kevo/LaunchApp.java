@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nortafen.stubs.cloud.CloudServer;
-import com.nortafen.stubs.host.AndroidKeyStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -50,8 +49,7 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        CloudServer cloud = CloudServer.shared();
-        AndroidKeyStoreStandIn.install();
+        CloudServer cloud = TestApp.cloud();
         System.out.println("Cloud stand-in at " + cloud.baseUrl());
         Activity screen = launch(launcherIntent());
         System.out.println("Screen: " + screen.getClass().getName() + " \"" + screen.getTitle() + "\"");
