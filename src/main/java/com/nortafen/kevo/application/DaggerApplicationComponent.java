@@ -176,6 +176,50 @@ import dagger.internal.Preconditions;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import androidx.appcompat.app.AppCompatActivity;
+import com.nortafen.common.compatibility.bluetooth.BluetoothManagerBleDevice;
+import com.nortafen.kevo.domain.NavigationStrategy;
+import com.nortafen.kevo.fragments.CentralScanVideoViewFragment_MembersInjector;
+import com.nortafen.kevo.help.SelectInstallationGuideActivity;
+import com.nortafen.kevo.help.SelectInstallationGuideActivity_MembersInjector;
+import com.nortafen.kevo.help.dagger.InstallationGuideModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent;
+import com.nortafen.kevo.help.navigation.StartInstallationGuideNavigationStrategy;
+import com.nortafen.kevo.locksetup.BaseLockSetupActivity;
+import com.nortafen.kevo.locksetup.BaseLockSetupActivity_MembersInjector;
+import com.nortafen.kevo.locksetup.BrandSelectFragment;
+import com.nortafen.kevo.locksetup.BrandSelectFragment_MembersInjector;
+import com.nortafen.kevo.locksetup.EnableLocationPermissionFragment;
+import com.nortafen.kevo.locksetup.EnableLocationPermissionFragment_MembersInjector;
+import com.nortafen.kevo.locksetup.EnrollVideoFragment;
+import com.nortafen.kevo.locksetup.EnrollVideoFragment_MembersInjector;
+import com.nortafen.kevo.locksetup.LockEnrollmentFailureDialogProvider;
+import com.nortafen.kevo.locksetup.NameLockForEnrollFragment;
+import com.nortafen.kevo.locksetup.NameLockForEnrollFragment_MembersInjector;
+import com.nortafen.kevo.locksetup.dagger.LockSetupModule;
+import com.nortafen.kevo.locksetup.dagger.LockSetupModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent;
+import com.nortafen.kevo.locksetup.dagger.LockSetupModule_ContributeEnableLocationPermissionFragmentInjector$EnableLocationPermissionFragmentSubcomponent;
+import com.nortafen.kevo.locksetup.dagger.LockSetupModule_ContributeEnrollVideoFragmentInjector$EnrollVideoFragmentSubcomponent;
+import com.nortafen.kevo.locksetup.dagger.LockSetupModule_ContributeNameLockForEnrollFragmentInjector$NameLockForEnrollFragmentSubcomponent;
+import com.nortafen.kevo.locksetup.lockmodelselect.HardwareSelection;
+import com.nortafen.kevo.locksetup.navigation.EnrollmentNavigationStrategy;
+import com.nortafen.kevo.lockupdate.LockAdminConfiguration;
+import com.nortafen.kevo.productselection.ProductSelectionResultHandler;
+import com.nortafen.kevo.productselection.dagger.ProductSelectionModule;
+import com.nortafen.kevo.productselection.dagger.ProductSelectionSubcomponent;
+import com.nortafen.kevo.productselection.dagger.ProductSelectionSubcomponent_Module_ProvidesExclusionListFactory;
+import com.nortafen.kevo.productselection.dagger.ProductSelectionSubcomponent_Module_ProvidesModelsForBrandFactory;
+import com.nortafen.kevo.productselection.model.ProductSelectModel;
+import com.nortafen.kevo.productselection.presenter.ProductSelectionPresenter;
+import com.nortafen.kevo.productselection.usecase.DetermineIsAdvertisingCapableUseCase;
+import com.nortafen.kevo.productselection.usecase.DetermineIsAdvertisingCapableUseCaseImpl;
+import com.nortafen.kevo.productselection.usecase.GetProductsForEnrollmentUseCase;
+import com.nortafen.kevo.productselection.usecase.SelectProductForEnrollmentUseCase;
+import com.nortafen.kevo.productselection.view.ProductSelectionFragment;
+import com.nortafen.kevo.productselection.view.ProductSelectionFragment_MembersInjector;
+import com.nortafen.kevo.util.InstallationGuide;
+import com.nortafen.kevo.util.InstallationGuide_Factory;
+import com.nortafen.kevo.views.FragmentListPager;
+import java.util.List;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
@@ -243,6 +287,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   private static final Integer BLUETOOTH_OFF_NOTIFICATION_ID = 7367918;
 
   private Provider<LockSetupActivitySubcomponent.Builder> lockSetupActivitySubcomponentBuilderProvider;
+
+  private Provider<AndroidInjector.Factory<?>> selectInstallationGuideActivityInjectorFactoryProvider;
 
   private Provider<MainActivitySubcomponent.Builder> mainActivitySubcomponentBuilderProvider;
 
@@ -396,6 +442,14 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     return SharedPrefsLockSelectionModelDataStore_Factory.newInstance(moshi(), sharedPreferences());
   }
 
+  private InstallationGuide installationGuide() {
+    return InstallationGuide_Factory.newInstance(context, sharedPrefsLockSelectionModelDataStore());
+  }
+
+  private DetermineIsAdvertisingCapableUseCase determineIsAdvertisingCapableUseCase() {
+    return new DetermineIsAdvertisingCapableUseCaseImpl(RUniKey.INSTANCE.getCompatibilityService(), new BluetoothManagerBleDevice(context));
+  }
+
   private UniKeyCertificateStore uniKeyCertificateStore() {
     return UniKeyCertificateStore_Factory.newInstance(sharedPreferenceStore(), context);
   }
@@ -414,7 +468,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(
       ) {
-    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(20).put(CompatibilitySettingsActivity.class, compatibilitySettingsActivitySubcomponentFactoryProvider).put(EditMyDetailFragment.class, editMyDetailFragmentSubcomponentFactoryProvider).put(FoundLocksFragment.class, foundLocksFragmentSubcomponentFactoryProvider).put(GatewaySetupActivity.class, gatewaySetupActivitySubcomponentFactoryProvider).put(LockSettingActivity.class, lockSettingActivityInjectorFactoryProvider).put(WelcomeActivity.class, welcomeActivityInjectorFactoryProvider).put(SecurityQuestionsActivity.class, securityQuestionsActivityInjectorFactoryProvider).put(DefaultSettingsActivity.class, defaultSettingsActivityInjectorFactoryProvider).put(DefaultHelpActivity.class, defaultHelpActivityInjectorFactoryProvider).put(MyEKeyActivity.class, myEKeyActivityInjectorFactoryProvider).put(OtherEKeyActivity.class, otherEKeyActivityInjectorFactoryProvider).put(ResetLockCalibrationActivity.class, resetLockCalibrationActivityInjectorFactoryProvider).put(SendEkeyActivity.class, sendEkeyActivityInjectorFactoryProvider).put(LoginFragment.class, loginFragmentInjectorFactoryProvider).put(RegisterFragment.class, registerFragmentInjectorFactoryProvider).put(LockSettingsFragment.class, lockSettingsFragmentInjectorFactoryProvider).put(PairingRPUFragment.class, pairingRPUFragmentInjectorFactoryProvider).put(CentralScanVideoViewFragment.class, centralScanVideoViewFragmentInjectorFactoryProvider).put(UpdateStartVideoViewFragment.class, updateStartVideoViewFragmentInjectorFactoryProvider).put(BluetoothServiceBroadcastReceiver.class, bluetoothServiceBroadcastReceiverInjectorFactoryProvider).build();
+    return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(20).put(CompatibilitySettingsActivity.class, compatibilitySettingsActivitySubcomponentFactoryProvider).put(EditMyDetailFragment.class, editMyDetailFragmentSubcomponentFactoryProvider).put(FoundLocksFragment.class, foundLocksFragmentSubcomponentFactoryProvider).put(GatewaySetupActivity.class, gatewaySetupActivitySubcomponentFactoryProvider).put(LockSettingActivity.class, lockSettingActivityInjectorFactoryProvider).put(WelcomeActivity.class, welcomeActivityInjectorFactoryProvider).put(SecurityQuestionsActivity.class, securityQuestionsActivityInjectorFactoryProvider).put(DefaultSettingsActivity.class, defaultSettingsActivityInjectorFactoryProvider).put(DefaultHelpActivity.class, defaultHelpActivityInjectorFactoryProvider).put(MyEKeyActivity.class, myEKeyActivityInjectorFactoryProvider).put(OtherEKeyActivity.class, otherEKeyActivityInjectorFactoryProvider).put(ResetLockCalibrationActivity.class, resetLockCalibrationActivityInjectorFactoryProvider).put(SendEkeyActivity.class, sendEkeyActivityInjectorFactoryProvider).put(LoginFragment.class, loginFragmentInjectorFactoryProvider).put(RegisterFragment.class, registerFragmentInjectorFactoryProvider).put(LockSettingsFragment.class, lockSettingsFragmentInjectorFactoryProvider).put(PairingRPUFragment.class, pairingRPUFragmentInjectorFactoryProvider).put(CentralScanVideoViewFragment.class, centralScanVideoViewFragmentInjectorFactoryProvider).put(UpdateStartVideoViewFragment.class, updateStartVideoViewFragmentInjectorFactoryProvider).put(BluetoothServiceBroadcastReceiver.class, bluetoothServiceBroadcastReceiverInjectorFactoryProvider).put(SelectInstallationGuideActivity.class, selectInstallationGuideActivityInjectorFactoryProvider).build();
   }
 
   private DispatchingAndroidInjector<Object> dispatchingAndroidInjectorOfObject() {
@@ -643,6 +697,15 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       public AndroidInjector.Factory<?> get() {
         return new UpdateStartVideoViewFragmentSubcomponentFactory(applicationComponent);
       }
+    };
+    this.lockSetupActivitySubcomponentBuilderProvider = () -> new LockSetupActivitySubcomponentBuilder(applicationComponent);
+    this.selectInstallationGuideActivityInjectorFactoryProvider = () -> (AndroidInjector.Factory<SelectInstallationGuideActivity>) activity -> instance -> {
+      SelectInstallationGuideActivity_MembersInjector.injectFragmentInjector(instance, DispatchingAndroidInjector_Factory.newInstance(
+          MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(21).putAll(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf())
+              .put(BrandSelectFragment.class, () -> (InstallationGuideModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent.Factory) fragment ->
+                  (InstallationGuideModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent) f -> BrandSelectFragment_MembersInjector.injectBrands(f, ProductSelectionModule.providesBrands()))
+              .build(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap()));
+      SelectInstallationGuideActivity_MembersInjector.injectFactory(instance, () -> new ProductSelectionSubcomponentFactory(applicationComponent, new StartInstallationGuideNavigationStrategy(installationGuide())));
     };
     this.bluetoothServiceBroadcastReceiverInjectorFactoryProvider = new Provider<AndroidInjector.Factory<?>>() {
       @Override
@@ -2087,4 +2150,190 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
   }
 
+
+  private static final class LockSetupActivitySubcomponentBuilder implements LockSetupActivitySubcomponent.Builder {
+    private final DaggerApplicationComponent applicationComponent;
+
+    private AppCompatActivity activity;
+
+    private LockEnrollmentFailureDialogProvider dialogProvider;
+
+    private Boolean isCoverOff;
+
+    private BaseLockSetupActivity.FragmentResultHandler enableLocationPermissionResultHandler;
+
+    private LockSetupActivitySubcomponentBuilder(DaggerApplicationComponent applicationComponent) {
+      this.applicationComponent = applicationComponent;
+    }
+
+    @Override
+    public LockSetupActivitySubcomponent.Builder activity(AppCompatActivity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public LockSetupActivitySubcomponent.Builder dialogProvider(LockEnrollmentFailureDialogProvider dialogProvider) {
+      this.dialogProvider = Preconditions.checkNotNull(dialogProvider);
+      return this;
+    }
+
+    @Override
+    public LockSetupActivitySubcomponent.Builder isCoverOff(boolean isCoverOff) {
+      this.isCoverOff = isCoverOff;
+      return this;
+    }
+
+    @Override
+    public LockSetupActivitySubcomponent.Builder enableLocationPermissionFragmentHandler(
+        BaseLockSetupActivity.FragmentResultHandler enableLocationPermissionResultHandler) {
+      this.enableLocationPermissionResultHandler = Preconditions.checkNotNull(enableLocationPermissionResultHandler);
+      return this;
+    }
+
+    @Override
+    public LockSetupActivitySubcomponent build() {
+      Preconditions.checkBuilderRequirement(activity, AppCompatActivity.class);
+      Preconditions.checkBuilderRequirement(dialogProvider, LockEnrollmentFailureDialogProvider.class);
+      Preconditions.checkBuilderRequirement(isCoverOff, Boolean.class);
+      Preconditions.checkBuilderRequirement(enableLocationPermissionResultHandler, BaseLockSetupActivity.FragmentResultHandler.class);
+      return new LockSetupActivitySubcomponentImpl(applicationComponent, activity, dialogProvider, isCoverOff, enableLocationPermissionResultHandler);
+    }
+  }
+
+  private static final class LockSetupActivitySubcomponentImpl implements LockSetupActivitySubcomponent {
+    private final DaggerApplicationComponent applicationComponent;
+
+    private final AppCompatActivity activity;
+
+    private final LockEnrollmentFailureDialogProvider dialogProvider;
+
+    private final boolean isCoverOff;
+
+    private final BaseLockSetupActivity.FragmentResultHandler enableLocationPermissionResultHandler;
+
+    private LockSetupActivitySubcomponentImpl(DaggerApplicationComponent applicationComponent,
+        AppCompatActivity activity, LockEnrollmentFailureDialogProvider dialogProvider, boolean isCoverOff,
+        BaseLockSetupActivity.FragmentResultHandler enableLocationPermissionResultHandler) {
+      this.applicationComponent = applicationComponent;
+      this.activity = activity;
+      this.dialogProvider = dialogProvider;
+      this.isCoverOff = isCoverOff;
+      this.enableLocationPermissionResultHandler = enableLocationPermissionResultHandler;
+    }
+
+    private Map<Class<?>, Provider<AndroidInjector.Factory<?>>> mapOfClassOfAndProviderOfAndroidInjectorFactoryOf() {
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(24).putAll(applicationComponent.mapOfClassOfAndProviderOfAndroidInjectorFactoryOf())
+          .put(BrandSelectFragment.class, () -> (LockSetupModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent.Factory) fragment ->
+              (LockSetupModule_ContributeBrandSelectFragment$BrandSelectFragmentSubcomponent) f -> BrandSelectFragment_MembersInjector.injectBrands(f, ProductSelectionModule.providesBrands()))
+          .put(EnableLocationPermissionFragment.class, () -> (LockSetupModule_ContributeEnableLocationPermissionFragmentInjector$EnableLocationPermissionFragmentSubcomponent.Factory) fragment ->
+              (LockSetupModule_ContributeEnableLocationPermissionFragmentInjector$EnableLocationPermissionFragmentSubcomponent) f -> EnableLocationPermissionFragment_MembersInjector.injectPermissionManager(f, applicationComponent.permissionManager()))
+          .put(EnrollVideoFragment.class, () -> (LockSetupModule_ContributeEnrollVideoFragmentInjector$EnrollVideoFragmentSubcomponent.Factory) fragment ->
+              (LockSetupModule_ContributeEnrollVideoFragmentInjector$EnrollVideoFragmentSubcomponent) f -> {
+                CentralScanVideoViewFragment_MembersInjector.injectBluetoothServiceClient(f, applicationComponent.providesBluetoothServiceClientProvider.get());
+                EnrollVideoFragment_MembersInjector.injectInstallationGuide(f, applicationComponent.installationGuide());
+              })
+          .put(NameLockForEnrollFragment.class, () -> (LockSetupModule_ContributeNameLockForEnrollFragmentInjector$NameLockForEnrollFragmentSubcomponent.Factory) fragment ->
+              (LockSetupModule_ContributeNameLockForEnrollFragmentInjector$NameLockForEnrollFragmentSubcomponent) f -> {
+                NameLockForEnrollFragment_MembersInjector.injectMLockManager(f, applicationComponent.providesLockManagerProvider.get());
+                NameLockForEnrollFragment_MembersInjector.injectHardwareService(f, ApplicationComponent_Module_ProvidesHardwareServiceFactory.providesHardwareService());
+                NameLockForEnrollFragment_MembersInjector.injectPendingCommandsBuilder(f, ApplicationComponent_Module_BindPendingCommandsBuilderFactory.bindPendingCommandsBuilder());
+              })
+          .build();
+    }
+
+    private FragmentListPager fragmentListPager() {
+      SharedPrefsLockSelectionModelDataStore persisted = applicationComponent.sharedPrefsLockSelectionModelDataStore();
+      boolean isSelectionSingularAndFixed = LockSetupModule.providesIsSelectionSingularAndFixed();
+      HardwareSelection cachedHardwareSelection = LockSetupModule.providesCachedHardwareSelection(persisted, null);
+      ProductSelectionResultHandler productSelectionResultHandler = new ProductSelectionResultHandler(activity,
+          ProductSelectionModule.providesNavigationStrategyMap(), new EnrollmentNavigationStrategy(),
+          ProductSelectionModule.providesProductProvider(), new LockAdminConfiguration());
+      List<FragmentListPager.Entry> entries = LockSetupModule.providesFragmentPagerEntries(cachedHardwareSelection,
+          isSelectionSingularAndFixed, productSelectionResultHandler, enableLocationPermissionResultHandler,
+          Optional.empty(), applicationComponent.providesLockManagerProvider.get());
+      return LockSetupModule.provideFragmentListPager(LockSetupModule.supportFragmentManager(activity), entries,
+          LockSetupModule.providesEnrollmentParams(persisted, isSelectionSingularAndFixed, cachedHardwareSelection, isCoverOff, new LockAdminConfiguration()));
+    }
+
+    @Override
+    public void inject(BaseLockSetupActivity instance) {
+      BaseLockSetupActivity_MembersInjector.injectFragmentInjector(instance, DispatchingAndroidInjector_Factory.newInstance(mapOfClassOfAndProviderOfAndroidInjectorFactoryOf(), Collections.<String, Provider<AndroidInjector.Factory<?>>>emptyMap()));
+      BaseLockSetupActivity_MembersInjector.injectLockManager(instance, applicationComponent.providesLockManagerProvider.get());
+      BaseLockSetupActivity_MembersInjector.injectLocalBroadcastManager(instance, applicationComponent.localBroadcastManager());
+      BaseLockSetupActivity_MembersInjector.injectLockEnrollmentFailureDialogProvider(instance, dialogProvider);
+      BaseLockSetupActivity_MembersInjector.injectPendingCommandsBuilder(instance, ApplicationComponent_Module_BindPendingCommandsBuilderFactory.bindPendingCommandsBuilder());
+      BaseLockSetupActivity_MembersInjector.injectPager(instance, fragmentListPager());
+    }
+
+    @Override
+    public ProductSelectionSubcomponent.Factory productSelectionSubcomponentFactory() {
+      return new ProductSelectionSubcomponentFactory(applicationComponent, new EnrollmentNavigationStrategy());
+    }
+  }
+
+  private static final class ProductSelectionSubcomponentFactory implements ProductSelectionSubcomponent.Factory {
+    private final DaggerApplicationComponent applicationComponent;
+
+    private final NavigationStrategy<?> primaryNavigationStrategy;
+
+    private ProductSelectionSubcomponentFactory(DaggerApplicationComponent applicationComponent,
+        NavigationStrategy<?> primaryNavigationStrategy) {
+      this.applicationComponent = applicationComponent;
+      this.primaryNavigationStrategy = primaryNavigationStrategy;
+    }
+
+    @Override
+    public ProductSelectionSubcomponent create(AppCompatActivity activity, ProductSelectionFragment fragment,
+        String brand, boolean useAlternate) {
+      Preconditions.checkNotNull(activity);
+      Preconditions.checkNotNull(fragment);
+      Preconditions.checkNotNull(brand);
+      return new ProductSelectionSubcomponentImpl(applicationComponent, primaryNavigationStrategy, activity, fragment, brand, useAlternate);
+    }
+  }
+
+  private static final class ProductSelectionSubcomponentImpl implements ProductSelectionSubcomponent {
+    private final DaggerApplicationComponent applicationComponent;
+
+    private final NavigationStrategy<?> primaryNavigationStrategy;
+
+    private final AppCompatActivity activity;
+
+    private final ProductSelectionFragment fragment;
+
+    private final String brand;
+
+    private final boolean useAlternate;
+
+    private ProductSelectionSubcomponentImpl(DaggerApplicationComponent applicationComponent,
+        NavigationStrategy<?> primaryNavigationStrategy, AppCompatActivity activity,
+        ProductSelectionFragment fragment, String brand, boolean useAlternate) {
+      this.applicationComponent = applicationComponent;
+      this.primaryNavigationStrategy = primaryNavigationStrategy;
+      this.activity = activity;
+      this.fragment = fragment;
+      this.brand = brand;
+      this.useAlternate = useAlternate;
+    }
+
+    @Override
+    public void inject(ProductSelectionFragment instance) {
+      List<ProductSelectModel> models = ProductSelectionSubcomponent_Module_ProvidesModelsForBrandFactory.providesModelsForBrand(brand,
+          ProductSelectionModule.providesModelsByBrand(), ProductSelectionModule.providesProductSelectModels());
+      List<String> exclusionList = ProductSelectionSubcomponent_Module_ProvidesExclusionListFactory.providesExclusionList(useAlternate,
+          ProductSelectionModule.providesGlobalExclusionList(), ProductSelectionModule.providesAlternateExclusionList());
+      DetermineIsAdvertisingCapableUseCase determineIsAdvertisingCapable = applicationComponent.determineIsAdvertisingCapableUseCase();
+      ProductSelectionFragment_MembersInjector.injectPresenter(instance, new ProductSelectionPresenter(models, useAlternate, exclusionList,
+          new GetProductsForEnrollmentUseCase(models, exclusionList, ProductSelectionSubcomponent.Module.providesAccount(),
+              applicationComponent.providesLockManagerProvider.get(), determineIsAdvertisingCapable),
+          new SelectProductForEnrollmentUseCase(useAlternate, determineIsAdvertisingCapable), fragment));
+    }
+
+    @Override
+    public ProductSelectionResultHandler productSelectionResultHandler() {
+      return new ProductSelectionResultHandler(activity, ProductSelectionModule.providesNavigationStrategyMap(),
+          primaryNavigationStrategy, ProductSelectionModule.providesProductProvider(), new LockAdminConfiguration());
+    }
+  }
 }

@@ -38,6 +38,15 @@ public interface LockSetupModule {
         return activity.getSupportFragmentManager();
     }
 
+    /**
+     * A selection stored by the installation guide is the one product to set up: with it, setup
+     * skips the pairing, brand and product steps.
+     */
+    @Provides
+    static boolean providesIsSelectionSingularAndFixed() {
+        return true;
+    }
+
     @Provides
     static HardwareSelection providesCachedHardwareSelection(ClearableDataStore<HardwareSelection> hardwareSelectionPersistence, HardwareSelection cachedHardwareSelection) {
         // A non-null cached selection wins; otherwise this blocks the calling thread until the
