@@ -83,6 +83,11 @@ public final class CloudServer extends CloudStore {
         return shared;
     }
 
+    private volatile boolean offline;
+
+    /** Takes the network down (connections drop unanswered) or brings it back. */
+    public void offline(boolean down) { offline = down; }
+
     public int port() { return server.getLocalPort(); }
 
     public String baseUrl() { return "https://localhost:" + port() + "/"; }
@@ -164,6 +169,7 @@ public final class CloudServer extends CloudStore {
 
     private void serve(Socket s) {
         try (s) {
+            if (offline) return; // the network is down: the connection drops unanswered
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = new BufferedOutputStream(s.getOutputStream());
             for (String head; (head = readHead(in)) != null; ) {

@@ -113,6 +113,7 @@ public class Application extends android.app.Application implements HasAndroidIn
     inject();
     sdkBridge.initialize(this);
     NetworkService.initialize(defaultRequestConfig, defaultRequestConfig, null);
+    com.nortafen.support.apiandroidclient.NetworkService.setDependencies(null, defaultRequestConfig, null);
     registerAppUsageCounter();
     registerLockStatusNotifier();
     registerBatterySaverReceiver();

@@ -7,12 +7,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PersistableBundle;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Base64;
 
-import com.nortafen.core.security.crypto.CryptoUtil;
-import com.nortafen.support.apiandroidclient.accounts.Account;
+import com.nortafen.sdk.residential.network.legacy.AccountProvider;
+import com.nortafen.sdk.residential.network.legacy.ApiConfig;
+import com.nortafen.sdk.residential.network.legacy.accounts.Account;
+import com.nortafen.sdk.support.crypto.Crypto;
 import com.nortafen.support.apiandroidclient.accounts.AccountException;
 import com.nortafen.support.apiandroidclient.request.RequestFactory;
 import com.nortafen.support.logging.Logger;
@@ -162,8 +164,8 @@ public class NetworkService extends IntentService
 
             // Prepare and perform the API call for each action
             if(action.equals("com.nortafen.kevo.USER_GET_WEBTOKEN_ACTION")) {
-                String userSecret = account.getSecret();
-                String userId = account.getAuthenticationId();
+                String userSecret = account.getAuthToken();
+                String userId = account.getAuthId();
                 String url = "/Authentications/" + userId + "/Tokens";
 
                 req = new ApiRequest(this, url, "", 1, requestFactory, apiConfig);
@@ -178,7 +180,7 @@ public class NetworkService extends IntentService
 
                     byte[] encryptedWebTokenTest = null;
                     encryptedWebTokenTest = Base64.decode(tokenKey, Base64.DEFAULT);
-                    byte[] decryptedWebToken = CryptoUtil.decrypt(encryptedWebTokenTest, s);
+                    byte[] decryptedWebToken = Crypto.decryptAES(encryptedWebTokenTest, s);
                     // The decrypted token is re-encoded as Base64 with NO_WRAP so the broadcast
                     // carries one line with no trailing newline.
                     String webtoken = Base64.encodeToString(decryptedWebToken, 0, decryptedWebToken.length, Base64.NO_WRAP);

@@ -3,7 +3,8 @@ package com.nortafen.support.apiandroidclient.model;
 import android.content.ContentValues;
 
 import com.google.gson.annotations.SerializedName;
-import com.nortafen.support.util.Logger;
+import com.nortafen.sdk.residential.network.legacy.model.Stats;
+import support.logging.Logger;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package com.nortafen.support.apiandroidclient.model;
 import android.content.ContentValues;
 
 import com.google.gson.annotations.SerializedName;
+import com.nortafen.sdk.residential.network.legacy.model.KeyOwner;
+import com.nortafen.sdk.residential.network.legacy.model.KeyRecipient;
 
 public class Permission {
 	public static final String STATUS_ACCEPTED = "accepted";
@@ -39,10 +41,10 @@ public class Permission {
 	public String type;
 
 	@SerializedName("grantee")
-	public Grantee grantee;
+	public KeyRecipient grantee;
 
 	@SerializedName("grantor")
-	public Grantor grantor;
+	public KeyOwner grantor;
 
 	@SerializedName("validFrom")
 	public String validFrom;
