@@ -20,6 +20,7 @@ import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.kevo.util.RateAppPreferences;
 import com.nortafen.sdk.residential.RUniKey;
+import com.nortafen.sdk.residential.legacy.DefaultRequestConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +39,9 @@ public class MainActivityTest {
     public void signIn() throws Exception {
         TestApp.cloud().addUser("ann@example.com", "secret1!", "Ann", "Lee", true, true);
         TestApp.signIn("ann@example.com", "secret1!");
+    }
+
+    private void start() throws Exception {
         home = (FragmentActivity) TestApp.start();
         assertTrue(home instanceof MainActivity);
         TestApp.settle(500);
@@ -45,8 +49,10 @@ public class MainActivityTest {
 
     @Test
     public void signOutEndsTheSessionAndReturnsToWelcome() throws Exception {
+        start();
         shadowOf(home).clickMenuItem(R.id.action_sign_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(0, restart.getIntExtra("com.nortafen.kevo.LOGOUT_STIMULUS_KEY", -1));
         assertNull(RUniKey.AccountManager.INSTANCE.getAccount());
@@ -55,7 +61,13 @@ public class MainActivityTest {
 
     @Test
     public void aForbiddenAnswerRestartsWithTheDuplicateLoginDialog() throws Exception {
-        LocalBroadcastManager.getInstance(home).sendBroadcast(new Intent("403ErrorAction"));
+        // LocalBroadcastManager is a process-wide singleton that would keep an earlier test's
+        // Application; the restart listener takes its instance when the first screen starts
+        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        start();
+        new DefaultRequestConfig().on403Error(home); // what a 403 answer to the request client calls
         TestApp.settle(100);
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, restart.getIntExtra("com.nortafen.kevo.LOGOUT_STIMULUS_KEY", -1));
@@ -66,6 +78,7 @@ public class MainActivityTest {
 
     @Test
     public void theRatePromptComesAfterFiveLockEventsAndHonoursLaterAndYes() throws Exception {
+        start();
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(home);
         for (int i = 0; i < 4; i++) broadcasts.sendBroadcast(new Intent("com.nortafen.kevo.LOCK_EVENT"));
         assertNull(lovePrompt());
@@ -84,6 +97,7 @@ public class MainActivityTest {
         prefs.setNextTimeToPresent(0);
         broadcasts.sendBroadcast(new Intent("com.nortafen.kevo.LOCK_EVENT"));
         ((AlertDialog) lovePrompt().getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
         assertEquals("market://details?id=com.nortafen.kevo", shadowOf(home).getNextStartedActivity().getDataString());
         assertTrue(!prefs.isRateAppDialogEnabled());
     }

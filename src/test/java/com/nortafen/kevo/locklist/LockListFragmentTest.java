@@ -114,6 +114,7 @@ public class LockListFragmentTest {
         DialogFragment ask = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag("ACCEPT_EKEY_DIALOG_TAG");
         ((AlertDialog) ask.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
         Intent put;
         do put = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!"com.nortafen.kevo.LOCK_STATUS_CHANGE_ACTION".equals(put.getAction()));
@@ -134,6 +135,7 @@ public class LockListFragmentTest {
         Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .getChildFragmentManager().findFragmentByTag("TAG")).getDialog();
         sheet.findViewById(R.id.installationGuidesTextView).performClick();
+        TestApp.settle(200);
         assertEquals(SelectInstallationGuideActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.findViewById(R.id.primaryFab).performClick();

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.UniKey;
 import com.nortafen.sdk.residential.network.legacy.NetworkManager;
 
@@ -52,10 +53,12 @@ public class DefaultRequestConfig extends KevoAccountProvider {
     }
 
     /**
-     * The server no longer accepts the signed-in account; the app listens for this broadcast to
-     * sign the user out.
+     * The server no longer accepts the signed-in account: the session is cleared (as
+     * AuthenticationRevocationInjectorInterceptor does for the other client) and the app, on this
+     * broadcast, restarts to the welcome screen.
      */
     public void on403Error(Context context) {
+        RUniKey.INSTANCE.getAuthenticationService().logout();
         LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("403ErrorAction"));
     }
 }

@@ -33,7 +33,6 @@ public class BluetoothDisabledFragmentTest {
         android.app.Activity welcome = TestApp.start();
         TestApp.settle(100);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("BT dialog: " + ((android.widget.TextView) ask.findViewById(android.R.id.message)).getText() + " / started " + shadowOf(welcome).peekNextStartedActivity());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.settle(100);
 
