@@ -3,6 +3,8 @@ package com.nortafen.sdk.residential.legacy;
 import com.nortafen.sdk.commercial.persistence.AccountStore;
 import com.nortafen.sdk.common.persistence.UniKeyDatabase;
 import com.nortafen.sdk.residential.auth.SessionAuthentication;
+import com.nortafen.sdk.residential.auth.network.AccountJson;
+import com.nortafen.sdk.residential.auth.network.ProfileJson;
 import com.nortafen.sdk.residential.key.network.MultiLock;
 import com.nortafen.sdk.residential.network.legacy.accounts.Account;
 import com.nortafen.sdk.residential.persistence.DefaultSdkDataStore;
@@ -76,6 +78,13 @@ public class ResidentialSdkDataStore extends DefaultSdkDataStore {
 
             uniKeyDatabase.initialize();
             uniKeyDatabase.persistDevice(sessionAuthentication.getCertificate());
+            // The profile row with the account's gates (e-mail confirmed, security questions), which
+            // the launcher's routing reads.
+            uniKeyDatabase.saveProfileJsonToDatabase(new JSONObject()
+                    .put("id", sessionAuthentication.getUserId())
+                    .put("username", sessionAuthentication.getUsername())
+                    .put("profile", new JSONObject(moshi.adapter(ProfileJson.class).toJson(sessionAuthentication.getProfile())))
+                    .put("account", new JSONObject(moshi.adapter(AccountJson.class).toJson(sessionAuthentication.getAccount()))));
         });
     }
 
