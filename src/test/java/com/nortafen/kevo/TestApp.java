@@ -3,13 +3,18 @@ package com.nortafen.kevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nortafen.sdk.residential.RUniKey;
+import com.nortafen.sdk.residential.network.legacy.NetworkService;
 import com.nortafen.stubs.cloud.CloudServer;
 import com.nortafen.stubs.host.AndroidKeyStoreStandIn;
 
 import io.reactivex.observers.TestObserver;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the cloud stand-in, a signed-in user, and the launcher. */
 public final class TestApp {
@@ -50,6 +55,16 @@ public final class TestApp {
         for (long waited = 0; waited < millis; waited += 25) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the SDK's NetworkService for each request the app has started since (other started services are passed over). */
+    public static void runNetworkService() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (NetworkService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(NetworkService.class, intent).create().startCommand(0, 1);
+            }
         }
     }
 }
