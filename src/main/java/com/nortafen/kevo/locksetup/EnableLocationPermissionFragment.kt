@@ -77,7 +77,7 @@ class EnableLocationPermissionFragment : ResultFragment() {
         // screen.
         if (bluetoothPermissionStatus == PermissionManager.PermissionStatus.Granted(PermissionManager.advertisePermission)) {
             // If permissions were already granted, advance.
-            reportSuccess(resultBundle)
+            reportSuccess(arguments)
         }
     }
 

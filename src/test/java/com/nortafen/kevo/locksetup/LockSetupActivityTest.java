@@ -112,7 +112,7 @@ public class LockSetupActivityTest {
         assertEquals(Arrays.asList(EnableLocationPermissionFragment.class, NameLockForEnrollFragment.class, EnrollVideoFragment.class), pages);
 
         UUID lockId = UUID.randomUUID();
-        ByteBuffer cert = ByteBuffer.allocate(26).put((byte) 114).put((byte) 16).put((byte) 0)
+        ByteBuffer cert = ByteBuffer.allocate(24).put((byte) 114).put((byte) 16).put((byte) 0)
                 .putLong(lockId.getMostSignificantBits()).putLong(lockId.getLeastSignificantBits())
                 .put((byte) 115).put((byte) 2).put((byte) 0).putShort((short) 4);
         RUniKey.INSTANCE.getCallbackManager().fireCallback(LockEnrollSuccessCallback.class, new LockEnrollResult(lockId, "1.2.3",

@@ -90,8 +90,12 @@ public class LockSettingActivityTest {
         assertEquals("Are you sure you want to delete this lock?",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.settle(100);
 
-        Intent revoke = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Intent revoke;
+        do {
+            revoke = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"com.nortafen.kevo.LOCK_STATUS_CHANGE_ACTION".equals(revoke.getAction()));
         Robolectric.buildIntentService(NetworkService.class, revoke).create().handleIntent();
         TestApp.settle(1500);
         assertEquals("Revoked", cloud.permission(permissionId).get("status").getAsString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -36,8 +37,9 @@ public class ResetLockCalibrationActivityTest {
         UniKeyDatabase database = ApplicationComponent_Module_ProvidesUniKeyDatabaseFactory.providesUniKeyDatabase();
         database.upsertSecret(lockId, "c2VjcmV0");
 
-        ResetLockCalibrationActivity.start(RuntimeEnvironment.getApplication(), lockId);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        ResetLockCalibrationActivity.start(caller, lockId);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         ResetLockCalibrationActivity screen = Robolectric.buildActivity(ResetLockCalibrationActivity.class, intent).setup().get();
         screen.findViewById(R.id.button_reset_cal).performClick();
         TestApp.settle(100);

@@ -71,11 +71,11 @@ public class LockGetFirmwareRequest extends UniKeyRequest<JSONObject> {
 
     @Override
     public String getSuccessBroadcast() {
-        return SUCCESS_BROADCAST;
+        return null; // handleResponse sends the result broadcasts itself, with the firmware extras
     }
 
     @Override
     public String getFailureBroadcast() {
-        return FAILURE_BROADCAST;
+        return null;
     }
 }
