@@ -169,10 +169,10 @@ public final class CloudServer extends CloudStore {
 
     private void serve(Socket s) {
         try (s) {
-            if (offline) return; // the network is down: the connection drops unanswered
             InputStream in = new BufferedInputStream(s.getInputStream());
             OutputStream out = new BufferedOutputStream(s.getOutputStream());
-            for (String head; (head = readHead(in)) != null; ) {
+            // While the network is down, a request, also on a kept-alive connection, drops unanswered.
+            for (String head; !offline && (head = readHead(in)) != null && !offline; ) {
                 String[] lines = head.split("\r\n");
                 String[] start = lines[0].split(" ");
                 Map<String, String> headers = new LinkedHashMap<>();
