@@ -54,8 +54,8 @@ class ServerVerifiedEKeyNotification private constructor(context: Context, chann
             // Unknown codes log a warning and return an empty channel id; create still builds the
             // notification, and show then only logs it.
             return when (substatusCode) {
-                470 -> "com.nortafen.channel.KeyOutsideSchedule"
-                30, 460 -> "com.nortafen.channel.KeyExpired"
+                470 -> "com.nortafen.channel.KeyExpired"
+                30, 460 -> "com.nortafen.channel.KeyOutsideSchedule"
                 else -> {
                     Unilog.w(UnikeyLogTags.PUSH_NOTIFICATIONS, "Unknown Substatus Code from Server Verified eKey response - $substatusCode")
                     ""
@@ -67,8 +67,6 @@ class ServerVerifiedEKeyNotification private constructor(context: Context, chann
          * Determine the appropriate notification message using the substatus code and the eKey's name and grantor
          */
         private fun createMessage(resources: Resources, substatusCode: Int, eKey: Permission): String? {
-            // Codes 30 and 460 pick the outside schedule text here, while getChannelId sends them
-            // to the expired channel, and 470 goes the other way.
             val resId = when (substatusCode) {
                 30, 460 -> R.string.notification_text_ekey_used_outside_schedule
                 470 -> R.string.notification_text_eKey_expired
