@@ -61,11 +61,6 @@ public class MainActivityTest {
 
     @Test
     public void aForbiddenAnswerRestartsWithTheDuplicateLoginDialog() throws Exception {
-        // LocalBroadcastManager is a process-wide singleton that would keep an earlier test's
-        // Application; the restart listener takes its instance when the first screen starts
-        java.lang.reflect.Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         start();
         new DefaultRequestConfig().on403Error(home); // what a 403 answer to the request client calls
         TestApp.settle(100);
