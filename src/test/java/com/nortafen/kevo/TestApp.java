@@ -3,6 +3,8 @@ package com.nortafen.kevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.nortafen.sdk.residential.RUniKey;
@@ -10,6 +12,9 @@ import com.nortafen.stubs.cloud.CloudServer;
 import com.nortafen.stubs.host.AndroidKeyStoreStandIn;
 
 import io.reactivex.observers.TestObserver;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the cloud stand-in, a signed-in user, and the launcher. */
 public final class TestApp {
@@ -50,6 +55,14 @@ public final class TestApp {
         for (long waited = 0; waited < millis; waited += 25) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the services the app started (Robolectric only records them), as Android would start them. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, i).create().startCommand(0, 1);
         }
     }
 }

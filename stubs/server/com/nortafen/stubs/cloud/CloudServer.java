@@ -74,11 +74,19 @@ public final class CloudServer extends CloudStore {
         }
     }
 
-    /** The server of this JVM (class loader) on DEFAULT_PORT, with this JVM trusting its certificate. */
+    /** The server of this JVM (class loader) on DEFAULT_PORT (waiting while another run holds it), with this JVM trusting its certificate. */
     public static synchronized CloudServer shared() {
         if (shared == null) {
             trustThisJvm();
-            shared = start(DEFAULT_PORT);
+            // several test runs on one machine take turns on the port the app's resources name
+            for (long until = System.currentTimeMillis() + 15 * 60_000; shared == null; ) {
+                try {
+                    shared = start(DEFAULT_PORT);
+                } catch (UncheckedIOException e) {
+                    if (!(e.getCause() instanceof java.net.BindException) || System.currentTimeMillis() > until) throw e;
+                    try { Thread.sleep(500); } catch (InterruptedException i) { throw e; }
+                }
+            }
         }
         return shared;
     }

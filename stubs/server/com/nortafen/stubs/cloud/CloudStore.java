@@ -262,8 +262,14 @@ public class CloudStore {
 
     /** For the WebSocket upgrade: the authentication when it belongs to the user in the path, else null. */
     synchronized JsonObject socketCaller(Req r) {
+        if (!is(r, "GET", "mobile/*")) return null;
         JsonObject auth = caller(r.header("Authorization"));
-        return auth != null && is(r, "GET", "mobile/*") && m[0].equals(str(auth, "userId")) ? auth : null;
+        // The app copies its signed HttpURLConnection's headers onto the upgrade; the JVM's connection
+        // (unlike Android's) withholds Authorization from them, so without one the user's latest
+        // authentication stands.
+        if (r.header("Authorization") == null)
+            for (JsonObject a : auths.values()) if (m[0].equals(str(a, "userId"))) auth = a;
+        return auth != null && m[0].equals(str(auth, "userId")) ? auth : null;
     }
 
     private boolean self(JsonObject me) { return m[0].equals(str(me, "id")); }

@@ -61,12 +61,10 @@ class LockUnlockButtonViewModel(resManager: ResourceManager, private val canUnlo
     private val locationUnknownIconDrawableId = R.drawable.ic_location_off_black_24dp
 
     /**
-     * @return Whether the searching icon is the current lock icon; also notifies the binding
+     * @return Whether the searching icon is the current lock icon
      */
     fun isLockIconAnimated(): Boolean {
         val ret = getCurrentLockIconId() == searchingIconDrawableId
-        // Reads the icon before notifying, so bound views see the same answer this call returns.
-        notifyPropertyChanged(9)
         return ret
     }
 

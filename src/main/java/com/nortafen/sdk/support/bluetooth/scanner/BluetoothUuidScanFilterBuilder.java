@@ -22,8 +22,8 @@ public class BluetoothUuidScanFilterBuilder implements BluetoothScanFilterBuilde
     }
 
     private void setDefaultValues(UUID uuid, ScanFilter.Builder builder) {
-        // Layout: version byte, 16 UUID bytes, an expiring flag byte, then 4 sequence bytes left
-        // at zero.
+        // Layout (21 bytes, as BluetoothAdvertisementParser reads them): version byte, 16 UUID
+        // bytes, an expiring flag byte, then the sequence bytes left at zero.
         ByteBuffer manufacturerData = ByteBuffer.allocate(21)
                 .order(ByteOrder.BIG_ENDIAN)
                 .put((byte) 2);
@@ -39,8 +39,7 @@ public class BluetoothUuidScanFilterBuilder implements BluetoothScanFilterBuilde
                 .putLong(-1)                   // UUID Prefix
                 .putLong(-1)                   // UUID Postfix
                 .put((byte) 0xFF)              // Expiring Offline Key Flag
-                .putInt((int) 0)               // Exclude sequence number
-                .array();
+                .array();                      // Exclude sequence number (left at zero)
 
         // Shares the manufacturer id used by the admin filter; the two differ only in the length
         // and the version byte.
