@@ -3,6 +3,7 @@ package com.nortafen.kevo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -65,6 +66,14 @@ public final class TestApp {
             if (NetworkService.class.getName().equals(intent.getComponent().getClassName())) {
                 Robolectric.buildService(NetworkService.class, intent).create().startCommand(0, 1);
             }
+        }
+    }
+
+    /** Runs the services the app started (Robolectric only records them), as Android would start them. */
+    public static void runStartedServices() throws ClassNotFoundException {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, i).create().startCommand(0, 1);
         }
     }
 }
