@@ -213,6 +213,7 @@ public class CloudStore {
         if (is(r, "POST", "Authentications/*/Tokens"))
             return m[0].equals(str(auth, "id")) ? Res.ok(obj("token", b64(bytes(32)), "tokenId", UUID.randomUUID().toString())) : notYou();
         if (is(r, "GET", "Users/*/Locks")) return self(me) ? lockList(me, auth, r) : notYou();
+        if (is(r, "POST", "Users/*/Devices")) return self(me) ? device(me, body) : notYou();
         if (is(r, "POST", "Users/*/Locks/*/Commands")) return self(me) ? command(me, auth, m[1], body) : notYou();
         if (is(r, "POST", "Locks")) return enrol(me, auth, body);
         if (is(r, "POST", "Rpus/*")) return createGateway(me, m[0], body);
@@ -318,6 +319,18 @@ public class CloudStore {
     }
 
     /** PUT /Users/{id}: details ({profile:{firstname,lastname}}), password, or diagnostics attributes. */
+    /** Registers one of the user's other devices (a watch) or updates the one with that id; answers it as stored. */
+    private Res device(JsonObject me, JsonObject b) {
+        String id = str(b, "id");
+        if (id == null) return err(400, 0, "no device id");
+        if (!me.has("devices")) me.add("devices", new JsonObject());
+        JsonObject devices = me.getAsJsonObject("devices");
+        if (!devices.has(id)) devices.add(id, new JsonObject());
+        JsonObject d = devices.getAsJsonObject(id);
+        for (String k : new String[]{"id", "name", "certificate", "type", "expiry"}) if (b.has(k)) d.add(k, b.get(k));
+        return Res.ok(d.deepCopy());
+    }
+
     private Res updateUser(JsonObject me, JsonObject auth, JsonObject b) {
         if (b.has("newPassword")) {
             if (!str(me, "password").equals(str(b, "password"))) return err(401, 40, "wrong password");

@@ -7,20 +7,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.nortafen.android.data.AccountRecord;
-import com.nortafen.android.data.AccountSource;
-import com.nortafen.android.data.AccountSourceFactory;
 import com.nortafen.android.data.Wearable;
 import com.nortafen.android.data.WearableManager;
 import com.nortafen.kevo.R;
@@ -29,10 +26,12 @@ import com.nortafen.kevo.fragments.WearSettingsFragment;
 import com.nortafen.kevo.fragments.WearSettingsHost;
 import com.nortafen.kevo.integrations.WearIntegration;
 import com.nortafen.kevo.util.SessionStore;
-import com.nortafen.presentation.BaseActivity;
-import com.nortafen.presentation.dialogs.ProgressDialogFragment;
-import com.nortafen.presentation.dialogs.builders.ProgressDialogBuilder;
-import com.nortafen.support.apiandroidclient.accounts.Account;
+import com.nortafen.common.presentation.dialog.ProgressDialogFragment;
+import com.nortafen.common.presentation.dialog.builder.ProgressDialogBuilder;
+import com.nortafen.sdk.residential.RUniKey;
+import com.nortafen.sdk.residential.network.legacy.accounts.Account;
+import com.nortafen.sdk.residential.persistence.LockInterface;
+import com.nortafen.sdk.residential.persistence.impl.Permission;
 import com.nortafen.support.apiandroidclient.accounts.AccountException;
 import com.nortafen.support.apiandroidclient.broadcasts.RecordBroadcasts;
 import com.nortafen.support.apiandroidclient.broadcasts.SyncBroadcasts;
@@ -60,7 +59,7 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
     private DialogFragment progressDialog;
     private final String noWearablesDialogTag = "NO_WEARABLES_FOUND_DIALOG";
 
-    private HashSet<AccountRecord> adminUsers = new HashSet<>();
+    private HashSet<Permission> adminUsers = new HashSet<>();
     int syncState = 0;
 
     public static void launch(Activity activity) {
@@ -125,12 +124,12 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
 
         try {
             Account account = SessionStore.getAccount(this);
-            for (AccountSource source : AccountSourceFactory.getInstance(this, new AccountLookupOptions()).getSources()) {
-                AccountRecord record = source.getRecord(account.getId());
+            for (LockInterface source : RUniKey.INSTANCE.getLockManager().getLocks()) {
+                Permission record = source.getPermissionForUser(account.getUserId());
                 // The parentheses group the null check only with the Admin test. A null record
                 // that reaches the Owner test throws.
-                if ((record != null) && (record.getRole().equalsIgnoreCase("Admin")
-                        || record.getRole().equalsIgnoreCase("Owner")) ) {
+                if ((record != null) && (record.getType().equalsIgnoreCase("Admin")
+                        || record.getType().equalsIgnoreCase("Owner")) ) {
                     adminUsers.add(record);
                 }
             }
@@ -147,13 +146,13 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
         if (progressDialog == null) {
             String message = getString(R.string.wear_setup_progress_message);
             progressDialog = new ProgressDialogBuilder()
-                    .setMessage(message).setCancelable(false).build();
+                    .setMessage(message).setCancelable(false).create();
         } else {
             // The existing dialog is removed in its own transaction first, so that show() can add
             // it again under the same tag.
-            FragmentTransaction ft = fm.a();
-            ft.a(progressDialog);
-            ft.c();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.remove(progressDialog);
+            ft.commit();
         }
         progressDialog.show(fm, "DEFAULT_PROGRESS_DIALOG_TAG");
         // Each time the dialog is shown, a fresh timeout is armed.
@@ -172,18 +171,18 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
      */
     final void dismissProgressDialog() {
         if (progressDialog != null) {
-            progressDialog.a();
+            progressDialog.dismiss();
             cancelTimeout();
         }
     }
 
     final void showSetupError() {
         new AlertDialog.Builder(this)
-                .a(R.string.wear_setup_error_title)
-                .b(R.string.wear_setup_error_message)
-                .a(android.R.string.ok, null)
-                .a(new SetupErrorDialogListener(this))
-                .c();
+                .setTitle(R.string.wear_setup_error_title)
+                .setMessage(R.string.wear_setup_error_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener(new SetupErrorDialogListener(this))
+                .show();
     }
 
     /**
@@ -248,7 +247,7 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
     }
 
     @Override
-    public Set<AccountRecord> getAdminRecords() {
+    public Set<Permission> getAdminRecords() {
         // Returns the live set, so a later loadAdminUsers clears and refills what callers hold.
         return adminUsers;
     }
@@ -273,7 +272,7 @@ public class WearSettingsActivity extends BaseActivity implements WearSettingsHo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wear_settings);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         contentView = (ViewGroup)findViewById(R.id.wear_content);
 
         messageView = (TextView)findViewById(R.id.wearable_message);

@@ -13,7 +13,7 @@ import com.google.android.gms.wearable.WearableListenerService;
 import com.nortafen.android.data.DeviceStore;
 import com.nortafen.android.data.MobileDevice;
 import com.nortafen.kevo.activities.WearSettingsActivity;
-import com.nortafen.kevo.registration.AccountLookupOptions;
+import com.nortafen.kevo.api.AccountLookupOptions;
 import com.nortafen.kevo.registration.DeviceRegistration;
 import com.nortafen.kevo.util.SessionStore;
 import com.nortafen.support.apiandroidclient.RegistrationService;
