@@ -1776,6 +1776,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private MyEKeyActivity injectMyEKeyActivity(MyEKeyActivity instance) {
+      BaseSettingsActivity_MembersInjector.injectLockAndPermissionStore(instance, applicationComponent.lockAndPermissionStore());
       MyEKeyActivity_MembersInjector.injectLockDatabase(instance, applicationComponent.lockAndPermissionStore());
       return instance;
     }
@@ -1811,6 +1812,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private OtherEKeyActivity injectOtherEKeyActivity(OtherEKeyActivity instance) {
+      BaseSettingsActivity_MembersInjector.injectLockAndPermissionStore(instance, applicationComponent.lockAndPermissionStore());
       OtherEKeyActivity_MembersInjector.injectLockManager(instance, DoubleCheck.lazy(applicationComponent.providesLockManagerProvider));
       OtherEKeyActivity_MembersInjector.injectLockAndPermissionStore(instance, applicationComponent.lockAndPermissionStore());
       return instance;
