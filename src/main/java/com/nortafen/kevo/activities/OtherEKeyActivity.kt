@@ -12,7 +12,6 @@ import com.nortafen.kevo.fragments.ekey.OtherGuestEKeyFragment
 import com.nortafen.kevo.fragments.ekey.OtherScheduledEKeyFragment
 import com.nortafen.sdk.residential.legacy.KevoPermissionScheduleChangeRequest
 import com.nortafen.sdk.residential.network.legacy.request.LockChangeAdminEkeyPermissionRequest
-import com.nortafen.sdk.residential.network.legacy.request.LockChangeNameRequest
 import com.nortafen.sdk.residential.persistence.LockManager
 import com.nortafen.sdk.residential.persistence.impl.LockAndPermissionStore
 import com.nortafen.sdk.residential.persistence.impl.Permission
@@ -49,8 +48,6 @@ class OtherEKeyActivity : BaseEKeySettingsActivity() {
         filter.addAction(LockChangeAdminEkeyPermissionRequest.FAILURE_BROADCAST)
         filter.addAction(KevoPermissionScheduleChangeRequest.SUCCESS_BROADCAST)
         filter.addAction(KevoPermissionScheduleChangeRequest.FAILURE_BROADCAST)
-        filter.addAction(LockChangeNameRequest.SUCCESS_BROADCAST)
-        filter.addAction(LockChangeNameRequest.FAILURE_BROADCAST)
         return filter
     }
 
@@ -61,14 +58,13 @@ class OtherEKeyActivity : BaseEKeySettingsActivity() {
                 updateFragmentWithNewData()
                 return true
             }
-            KevoPermissionScheduleChangeRequest.SUCCESS_BROADCAST == action || LockChangeNameRequest.SUCCESS_BROADCAST == action -> {
+            KevoPermissionScheduleChangeRequest.SUCCESS_BROADCAST == action -> {
                 updateFragmentWithNewData()
                 return true
             }
             // A failed save also reloads the fragment, so it shows the permission as currently
             // stored rather than the unsaved edits.
-            LockChangeAdminEkeyPermissionRequest.FAILURE_BROADCAST == action || KevoPermissionScheduleChangeRequest.FAILURE_BROADCAST == action
-                    || LockChangeNameRequest.FAILURE_BROADCAST == action -> {
+            LockChangeAdminEkeyPermissionRequest.FAILURE_BROADCAST == action || KevoPermissionScheduleChangeRequest.FAILURE_BROADCAST == action -> {
                 Toast.makeText(context, "Failed to save changes.", Toast.LENGTH_SHORT)
                     .show()
                 updateFragmentWithNewData()

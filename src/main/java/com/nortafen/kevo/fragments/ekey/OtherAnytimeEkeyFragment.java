@@ -14,8 +14,8 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.persistence.impl.Permission;
 
 /**
- * Settings of an anytime or admin eKey the user granted: its name, which the user may change, and a
- * switch that makes it an admin key or an anytime ("Guest") key.
+ * Settings of an anytime or admin eKey the user granted: its name, and a switch that makes it an
+ * admin key or an anytime ("Guest") key.
  */
 public class OtherAnytimeEkeyFragment extends EKeySettingsFragment {
 
@@ -35,7 +35,6 @@ public class OtherAnytimeEkeyFragment extends EKeySettingsFragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         adminSwitch = view.findViewById(R.id.ekey_admin_switch);
         super.onViewCreated(view, savedInstanceState);
-        enableRename();
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.persistence.impl.Permission;
 
 /**
- * Settings of a scheduled eKey the user granted: its name and its schedule, both of which the user
- * may change.
+ * Settings of a scheduled eKey the user granted: its name and its schedule, which the user may
+ * change.
  */
 public class OtherScheduledEKeyFragment extends EKeySettingsFragment {
 
@@ -24,7 +24,6 @@ public class OtherScheduledEKeyFragment extends EKeySettingsFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        enableRename();
         typeRow.setActionIconListener(v -> showEditScheduleDialog());
     }
 
