@@ -37,6 +37,8 @@ import com.nortafen.kevo.notification.push.PushNotificationManager;
 import com.nortafen.kevo.rxadapters.RxKeyService;
 import com.nortafen.kevo.splash.SplashActivity;
 import com.nortafen.kevo.splash.SplashActivitySubcomponent;
+import com.nortafen.kevo.help.compatibility.CompatibilityComponent;
+import com.nortafen.kevo.util.AppComponent;
 import com.nortafen.kevo.util.BatterySaverReceiver;
 import com.nortafen.kevo.util.RateAppPreferences;
 import com.nortafen.kevo.util.resource.DefaultLogoProvider;
@@ -68,7 +70,7 @@ import java.util.TimerTask;
 
 import javax.inject.Provider;
 
-public class Application extends android.app.Application implements HasAndroidInjector{
+public class Application extends android.app.Application implements HasAndroidInjector, AppComponent {
 
     private static BatterySaverReceiver mBatterySaverReceiver;
 
@@ -287,6 +289,11 @@ public class Application extends android.app.Application implements HasAndroidIn
                 .lockListCursorAdapter(
                         new DefaultLockCursorAdapter(R.layout.lock_list_item, lazyLockManager)
                 );
+    }
+
+    @Override
+    public CompatibilityComponent.Builder compatibilityComponentBuilder() {
+        return applicationComponent.compatibilityComponentBuilder();
     }
 
     public SplashActivitySubcomponent.Builder getSplashActivitySubcomponentBuilder() {

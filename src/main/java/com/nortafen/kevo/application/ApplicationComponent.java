@@ -32,6 +32,8 @@ import com.nortafen.sdk.support.protocol.callback.UniKeyProtocolCallbackManager;
 import com.nortafen.sdk.support.protocol.model.commands.Command;
 import com.nortafen.sdk.support.protocol.model.commands.PendingCommandsBuilder;
 
+import com.nortafen.kevo.help.compatibility.CompatibilityComponent;
+
 import io.reactivex.Single;
 
 import java.util.ArrayList;
@@ -49,6 +51,8 @@ public interface ApplicationComponent {
 
     // injects the Application's fields
     void inject(Application application);
+
+    CompatibilityComponent.Builder compatibilityComponentBuilder();
 
     /**
      * Provides the application-wide dependencies.

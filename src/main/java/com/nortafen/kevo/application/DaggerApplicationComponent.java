@@ -1,6 +1,7 @@
 package com.nortafen.kevo.application;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.SensorManager;
 
@@ -64,6 +65,8 @@ import com.nortafen.kevo.fragments.sendekey.dagger.SendEkeyRouterModule_GetRouti
 import com.nortafen.kevo.fragments.welcome.FragmentProvider;
 import com.nortafen.kevo.fragments.welcome.MarketingActivitySubcomponent;
 import com.nortafen.kevo.help.DefaultHelpActivity;
+import com.nortafen.kevo.help.compatibility.CompatibilityComponent;
+import com.nortafen.presentation.compatibility.CompatibilityActivity_MembersInjector;
 import com.nortafen.kevo.help.DefaultHelpActivity_MembersInjector;
 import com.nortafen.kevo.help.DefaultHelpViewModel;
 import com.nortafen.kevo.lockdetail.LockDetailActivity;
@@ -720,6 +723,25 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   @Override
   public void inject(Application application) {
     injectApplication(application);
+  }
+
+  @Override
+  public CompatibilityComponent.Builder compatibilityComponentBuilder() {
+    return new CompatibilityComponent.Builder() {
+      private Intent intent;
+
+      @Override
+      public CompatibilityComponent.Builder intent(Intent intent) {
+        this.intent = Preconditions.checkNotNull(intent);
+        return this;
+      }
+
+      @Override
+      public CompatibilityComponent build() {
+        Preconditions.checkBuilderRequirement(intent, Intent.class);
+        return activity -> CompatibilityActivity_MembersInjector.injectBleDevice(activity, new BluetoothManagerBleDevice(context));
+      }
+    };
   }
 
   private Application injectApplication(Application instance) {

@@ -9,9 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nortafen.presentation.LayoutResources;
-import com.nortafen.presentation.ResourceIds;
-import com.nortafen.presentation.StyleableResources;
+import com.nortafen.kevo.R;
 
 public class CompatibilityChecklistItem extends LinearLayout
 {
@@ -26,17 +24,17 @@ public class CompatibilityChecklistItem extends LinearLayout
     public CompatibilityChecklistItem(Context context, AttributeSet attributeSet)
     {
         super(context, attributeSet);
-        View.inflate(context, LayoutResources.compatibility_checklist_item, this);
-        iconView = (ImageView) findViewById(ResourceIds.compatibility_image);
-        labelView = (TextView) findViewById(ResourceIds.compatibility_text);
+        View.inflate(context, R.layout.compatibility_checklist_item, this);
+        iconView = (ImageView) findViewById(R.id.compatibility_image);
+        labelView = (TextView) findViewById(R.id.compatibility_text);
 
         // The text and icon come from the theme-resolved attributes; the one-argument constructor
         // inflates nothing, leaving iconView and labelView null.
-        TypedArray styleAttrsArray = context.getTheme().obtainStyledAttributes(attributeSet, StyleableResources.CompatibilityChecklistItem, 0, 0);
+        TypedArray styleAttrsArray = context.getTheme().obtainStyledAttributes(attributeSet, R.styleable.CompatibilityChecklistItem, 0, 0);
         try
         {
-            labelView.setText(styleAttrsArray.getString(StyleableResources.CompatibilityChecklistItem_text));
-            iconView.setImageDrawable(styleAttrsArray.getDrawable(StyleableResources.CompatibilityChecklistItem_src));
+            labelView.setText(styleAttrsArray.getString(R.styleable.CompatibilityChecklistItem_text));
+            iconView.setImageDrawable(styleAttrsArray.getDrawable(R.styleable.CompatibilityChecklistItem_src));
         }
         finally
         {

@@ -3,6 +3,7 @@ package com.nortafen.kevo.help.compatibility;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.nortafen.kevo.R;
 import com.nortafen.presentation.compatibility.CompatibilityChecklistItem;
@@ -18,20 +19,20 @@ public final class ChecklistFragment_ViewBinding implements Unbinder {
   public ChecklistFragment_ViewBinding(ChecklistFragment target, View source) {
     this.target = target;
 
-    target.lockInHomeCheck = butterknife.a.d_2.a(source, R.id.kevo_in_home_check, "field 'lockInHomeCheck'", CompatibilityChecklistItem.class);
-    target.ttoCheck = butterknife.a.d_2.a(source, R.id.touch_to_open_check, "field 'ttoCheck'", CompatibilityChecklistItem.class);
-    target.lockSetupCheck = butterknife.a.d_2.a(source, R.id.kevo_setup_check, "field 'lockSetupCheck'", CompatibilityChecklistItem.class);
-    target.lockUpdateCheck = butterknife.a.d_2.a(source, R.id.kevo_update_check, "field 'lockUpdateCheck'", CompatibilityChecklistItem.class);
-    target.gatewaySetupCheck = butterknife.a.d_2.a(source, R.id.gateway_setup_check, "field 'gatewaySetupCheck'", CompatibilityChecklistItem.class);
-    target.convertSetupCheck = butterknife.a.d_2.a(source, R.id.convert_setup_check, "field 'convertSetupCheck'", CompatibilityChecklistItem.class);
-    target.convertUpdateCheck = butterknife.a.d_2.a(source, R.id.convert_update_check, "field 'convertUpdateCheck'", CompatibilityChecklistItem.class);
-    target.convertInHomeCheck = butterknife.a.d_2.a(source, R.id.convert_in_home_check, "field 'convertInHomeCheck'", CompatibilityChecklistItem.class);
+    target.lockInHomeCheck = Utils.findRequiredViewAsType(source, R.id.kevo_in_home_check, "field 'lockInHomeCheck'", CompatibilityChecklistItem.class);
+    target.ttoCheck = Utils.findRequiredViewAsType(source, R.id.touch_to_open_check, "field 'ttoCheck'", CompatibilityChecklistItem.class);
+    target.lockSetupCheck = Utils.findRequiredViewAsType(source, R.id.kevo_setup_check, "field 'lockSetupCheck'", CompatibilityChecklistItem.class);
+    target.lockUpdateCheck = Utils.findRequiredViewAsType(source, R.id.kevo_update_check, "field 'lockUpdateCheck'", CompatibilityChecklistItem.class);
+    target.gatewaySetupCheck = Utils.findRequiredViewAsType(source, R.id.gateway_setup_check, "field 'gatewaySetupCheck'", CompatibilityChecklistItem.class);
+    target.convertSetupCheck = Utils.findRequiredViewAsType(source, R.id.convert_setup_check, "field 'convertSetupCheck'", CompatibilityChecklistItem.class);
+    target.convertUpdateCheck = Utils.findRequiredViewAsType(source, R.id.convert_update_check, "field 'convertUpdateCheck'", CompatibilityChecklistItem.class);
+    target.convertInHomeCheck = Utils.findRequiredViewAsType(source, R.id.convert_in_home_check, "field 'convertInHomeCheck'", CompatibilityChecklistItem.class);
     // The array order is fixed: kevoCompatSection, kevoConvertSection, then kevoPlusSection, so
     // index 0 is always the compat section and index 2 the plus section.
-    target.sections = butterknife.a.d_2.b(new CompatibilitySection[]{
-        butterknife.a.d_2.a(source, R.id.kevoCompatSection, "field 'sections'", CompatibilitySection.class),
-        butterknife.a.d_2.a(source, R.id.kevoConvertSection, "field 'sections'", CompatibilitySection.class),
-        butterknife.a.d_2.a(source, R.id.kevoPlusSection, "field 'sections'", CompatibilitySection.class)});
+    target.sections = Utils.arrayFilteringNull(new CompatibilitySection[]{
+        Utils.findRequiredViewAsType(source, R.id.kevoCompatSection, "field 'sections'", CompatibilitySection.class),
+        Utils.findRequiredViewAsType(source, R.id.kevoConvertSection, "field 'sections'", CompatibilitySection.class),
+        Utils.findRequiredViewAsType(source, R.id.kevoPlusSection, "field 'sections'", CompatibilitySection.class)});
   }
 
   @Override

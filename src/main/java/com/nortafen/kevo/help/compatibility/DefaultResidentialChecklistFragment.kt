@@ -1,7 +1,7 @@
 package com.nortafen.kevo.help.compatibility
 
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.nortafen.android.support.feature.filter.FeatureFilter
+import com.nortafen.common.compatibility.bluetooth.Feature as FeatureFilter
 import com.nortafen.kevo.R
 import com.nortafen.presentation.compatibility.ChecklistItemGroup
 import com.nortafen.presentation.compatibility.CompatibilityChecklistItem
@@ -24,16 +24,16 @@ class DefaultResidentialChecklistFragment : AbstractResidentialChecklistFragment
      * View IDs
      **************/
 
-    @BindView
+    @BindView(R.id.in_home_check)
     lateinit var lockInHomeCheck: CompatibilityChecklistItem
 
-    @BindView
+    @BindView(R.id.update_check)
     lateinit var lockUpdateCheck: CompatibilityChecklistItem
 
-    @BindView
+    @BindView(R.id.setup_check)
     lateinit var lockSetupCheck: CompatibilityChecklistItem
 
-    @BindView
+    @BindView(R.id.touch_to_open_check)
     lateinit var ttoCheck: CompatibilityChecklistItem
 
 
@@ -111,7 +111,7 @@ class DefaultResidentialChecklistFragment : AbstractResidentialChecklistFragment
      * UI Events
      **************/
 
-    @OnClick
+    @OnClick(R.id.defaultFeatures)
     internal fun onClick(v: View) {
         // A null listener on the positive button only dismisses the dialog.
         AlertDialog.Builder(v.context)

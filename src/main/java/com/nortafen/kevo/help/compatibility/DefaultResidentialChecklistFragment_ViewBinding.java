@@ -3,6 +3,7 @@ package com.nortafen.kevo.help.compatibility;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.nortafen.kevo.R;
 import com.nortafen.presentation.compatibility.CompatibilityChecklistItem;
@@ -24,11 +25,11 @@ public final class DefaultResidentialChecklistFragment_ViewBinding implements Un
     this.target = target;
 
     View view;
-    target.lockInHomeCheck = butterknife.a.d_2.b(source, R.id.in_home_check, "field 'lockInHomeCheck'", CompatibilityChecklistItem.class);
-    target.ttoCheck = butterknife.a.d_2.b(source, R.id.touch_to_open_check, "field 'ttoCheck'", CompatibilityChecklistItem.class);
-    target.lockSetupCheck = butterknife.a.d_2.b(source, R.id.setup_check, "field 'lockSetupCheck'", CompatibilityChecklistItem.class);
-    target.lockUpdateCheck = butterknife.a.d_2.b(source, R.id.update_check, "field 'lockUpdateCheck'", CompatibilityChecklistItem.class);
-    view = butterknife.a.d_2.a(source, R.id.defaultFeatures, "method 'onClick$residential_kwiksetProductionExternalRelease'");
+    target.lockInHomeCheck = Utils.findRequiredViewAsType(source, R.id.in_home_check, "field 'lockInHomeCheck'", CompatibilityChecklistItem.class);
+    target.ttoCheck = Utils.findRequiredViewAsType(source, R.id.touch_to_open_check, "field 'ttoCheck'", CompatibilityChecklistItem.class);
+    target.lockSetupCheck = Utils.findRequiredViewAsType(source, R.id.setup_check, "field 'lockSetupCheck'", CompatibilityChecklistItem.class);
+    target.lockUpdateCheck = Utils.findRequiredViewAsType(source, R.id.update_check, "field 'lockUpdateCheck'", CompatibilityChecklistItem.class);
+    view = Utils.findRequiredView(source, R.id.defaultFeatures, "method 'onClick$residential_kwiksetProductionExternalRelease'");
     featuresView = view;
     // The listener references target, so it must be removed in unbind, or the view keeps the
     // fragment reachable.

@@ -1,8 +1,9 @@
 package com.nortafen.kevo.help.compatibility;
 
 import android.os.Build;
+import android.os.Bundle;
 
-import com.b.a.a.s;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nortafen.kevo.util.AppComponent;
 import com.nortafen.presentation.compatibility.CompatibilityActivity;
 import com.nortafen.support.apiandroidclient.model.DeviceInfo;
@@ -17,7 +18,9 @@ public class ResidentialCompatibilityActivity extends CompatibilityActivity {
         // The fields are joined with commas and no escaping, so a comma inside any Build field
         // cannot be told apart from a separator.
         String deviceType = Build.MANUFACTURER + "," + Build.MODEL + "," + Build.PRODUCT;
-        com.b.a.a.a_2.c().a(new s("Show Me Compatibility").a("type", deviceType));
+        Bundle event = new Bundle();
+        event.putString("type", deviceType);
+        FirebaseAnalytics.getInstance(this).logEvent("Show_Me_Compatibility", event);
     }
 
     @Override
