@@ -2108,6 +2108,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     private UpdateStartVideoViewFragment injectUpdateStartVideoViewFragment(UpdateStartVideoViewFragment instance) {
+      CentralScanVideoViewFragment_MembersInjector.injectBluetoothServiceClient(instance, applicationComponent.providesBluetoothServiceClientProvider.get());
       UpdateStartVideoViewFragment_MembersInjector.injectBroadcastManager(instance, applicationComponent.localBroadcastManager());
       UpdateStartVideoViewFragment_MembersInjector.injectPendingCommandsBuilder(instance, ApplicationComponent_Module_BindPendingCommandsBuilderFactory.bindPendingCommandsBuilder());
       return instance;

@@ -1,10 +1,13 @@
 package com.nortafen.kevo.lockdetail.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
@@ -40,7 +44,7 @@ public class LockSettingActivityTest {
     private LockSettingActivity openSettings(boolean withFirmware) throws Exception {
         cloud = TestApp.cloud();
         String me = cloud.addUser("ann@example.com", "secret1!", "Ann", "Lee", true, true);
-        lockId = cloud.addLock(me, "Front door", 1);
+        lockId = cloud.addLock(me, "Front door", withFirmware ? 5 : 1); // 5: the phone scans for it
         if (withFirmware) cloud.setFirmware(lockId, "9.9.9", "aW1hZ2U=", "Y2VydA==");
         permissionId = cloud.permissionsOf(lockId).get(0).get("id").getAsString();
         TestApp.signIn("ann@example.com", "secret1!");
@@ -102,7 +106,10 @@ public class LockSettingActivityTest {
     }
 
     @Test
-    public void updateFetchesTheFirmwareAndAsksToStart() throws Exception {
+    public void updateFetchesTheFirmwareAndScansForTheLock() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         LockSettingActivity activity = openSettings(true);
         View softwareRow = activity.findViewById(R.id.software_row);
         assertEquals(activity.getString(R.string.UPDATE_AVAILABLE), line(softwareRow, 1));
@@ -115,5 +122,11 @@ public class LockSettingActivityTest {
         TestApp.settle(2000);
         assertNotNull(cloud.lastHeaders("/Locks/" + lockId + "/Firmwares"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.Update).getVisibility());
+
+        screen.findViewById(R.id.Update).performClick(); // the start-video page: the scan a lock would answer
+        TestApp.runStartedServices();
+        ShadowBluetoothLeScanner scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        for (int i = 0; i < 100 && scanner.getScanCallbacks().isEmpty(); i++) TestApp.settle(50);
+        assertFalse(scanner.getScanCallbacks().isEmpty());
     }
 }
