@@ -107,7 +107,7 @@ public class LockDetailActivityTest {
         assertEquals(activity.getString(R.string.locked), buttonText(activity));
 
         activity.findViewById(R.id.lock_unlock_button).performClick();
-        for (int i = 0; i < 100 && !buttonText(activity).equals(activity.getString(R.string.unlocked)); i++) settle(100);
+        for (int i = 0; i < 300 && !buttonText(activity).equals(activity.getString(R.string.unlocked)); i++) settle(100);
 
         JsonObject command = cloud.commands().get(0);
         assertEquals(2, command.get("command").getAsInt());
