@@ -416,6 +416,14 @@ public class Application extends android.app.Application implements HasAndroidIn
 
         pushNotificationManager.repollForToken(); // Refresh saved token
 
+        // A notification push that arrives while the app runs is shown on the channel it names
+        pushNotificationManager.setOnMessageCallback(message -> {
+            if (message.getNotification() != null) {
+                new com.nortafen.kevo.notification.Notification(this, com.nortafen.kevo.notification.Notification.getUniqueId(),
+                        message.getNotification().getChannelId()).setMessage(message.getNotification().getBody()).show();
+            }
+        });
+
     }
 
     /**

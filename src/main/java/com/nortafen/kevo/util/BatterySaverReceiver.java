@@ -22,7 +22,7 @@ public class BatterySaverReceiver extends BroadcastReceiver {
     /**
      * Fixed per process so a hide cancels the same notification the warning uses.
      */
-    static final int NOTIFICATION_ID = Notification.getUniqueId();
+    public static final int NOTIFICATION_ID = Notification.getUniqueId();
     private final Lazy<LockManager> lazyLockManager;
 
     public BatterySaverReceiver(final Lazy<LockManager> lazyLockManager) {

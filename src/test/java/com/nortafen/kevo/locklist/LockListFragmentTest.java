@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.nortafen.kevo.lockdetail.LockDetailActivity;
 import com.nortafen.kevo.locksetup.LockSetupActivity;
 import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.network.legacy.NetworkService;
+import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.stubs.cloud.CloudServer;
 
 import org.junit.Before;
@@ -145,5 +147,23 @@ public class LockListFragmentTest {
         sheet.findViewById(R.id.pairDeviceTextView).performClick();
         assertEquals(LockSetupActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWebSocketLockStatusRedrawsTheLockInTheList() throws Exception {
+        String lockId = cloud.addLock(me, "Front door", 1);
+        cloud.setFeature(lockId, 1, true); // a gateway: the row shows the bolt state
+        cloud.lock(lockId).addProperty("boltState", "Locked");
+        cloud.lock(lockId).addProperty("boltStateTime", "2024-03-05T10:00:00");
+        WebSocketProvider.getInstance(RuntimeEnvironment.getApplication()).shutdownWebSocketManager();
+        Activity screen = home();
+        for (int i = 0; i < 300 && cloud.socketCount(me) == 0; i++) TestApp.settle(100);
+        ImageView icon = row(screen, 0).findViewById(R.id.lock_status_icon);
+        assertEquals(R.drawable.ic_rpu_lock_event, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        RUniKey.INSTANCE.getRemoteLockService().unlockDevice(UUID.fromString(lockId)); // from another screen of hers
+        TestApp.settle(3500); // the list redraws 2 s after the status broadcast
+        icon = row(screen, 0).findViewById(R.id.lock_status_icon);
+        assertEquals(R.drawable.ic_rpu_unlock_event, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }

@@ -3,13 +3,14 @@ package com.nortafen.kevo.notification.local
 import android.content.Context
 import com.nortafen.kevo.R
 import com.nortafen.kevo.notification.Notification
+import com.nortafen.kevo.util.BatterySaverReceiver
 
 /**
  * The channel id must match the battery saver channel registered in registerNotificationChannels.
  */
 class BatterySaverWarningNotification(context: Context): Notification(
     context,
-    getUniqueId(),
+    BatterySaverReceiver.NOTIFICATION_ID,
     "com.nortafen.channel.BatterySaverWarning") {
 
     init {

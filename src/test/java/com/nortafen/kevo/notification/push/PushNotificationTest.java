@@ -1,6 +1,12 @@
 package com.nortafen.kevo.notification.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.nortafen.kevo.TestApp;
@@ -12,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the FCM service hands tokens and data messages to the app. */
+/** Job 26: the FCM service hands tokens, data and notification messages to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
@@ -52,5 +58,17 @@ public class PushNotificationTest {
         try (android.database.Cursor keys = RUniKey.INSTANCE.getUniKeyDatabase().getKeyInfo()) {
             return keys.getCount();
         }
+    }
+
+    @Test
+    public void aNotificationPushIsShownOnItsChannel() throws Exception {
+        FCMNotificationService service = signedInService();
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm").addData("gcm.n.e", "1")
+                .addData("gcm.n.android_channel_id", "com.nortafen.channel.KeyReceived").addData("gcm.n.body", "Bob sent you an eKey").build());
+        TestApp.settle(100);
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        // (the push bus is process-wide: earlier tests' Applications have their callbacks on it too)
+        assertTrue(shadowOf(manager).getAllNotifications().stream().anyMatch(n -> "com.nortafen.channel.KeyReceived".equals(n.getChannelId())
+                && "Bob sent you an eKey".equals(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())));
     }
 }

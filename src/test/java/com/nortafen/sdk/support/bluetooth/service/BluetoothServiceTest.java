@@ -1,0 +1,103 @@
+package com.nortafen.sdk.support.bluetooth.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.nortafen.kevo.R;
+import com.nortafen.kevo.TestApp;
+import com.nortafen.sdk.support.bluetooth.advertiser.BluetoothAdvertiser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Job 28: the touch-to-open service advertises in the foreground once signed in, and stops on Bluetooth off and sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class BluetoothServiceTest {
+
+    private Application app;
+    private BluetoothAdapter adapter;
+    private ServiceController<BluetoothService> service;
+
+    /** Lets the main thread run, then hands the started Bluetooth service its intents, as Android would. */
+    private void runService() throws InterruptedException {
+        TestApp.settle(100);
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (!BluetoothService.class.getName().equals(i.getComponent().getClassName())) continue;
+            if (service == null) service = Robolectric.buildService(BluetoothService.class, i).create();
+            service.withIntent(i).startCommand(0, 1);
+        }
+    }
+
+    /** The system's adapter broadcast, with the adapter in that state. */
+    private void bluetooth(boolean on) throws InterruptedException {
+        shadowOf(adapter).setEnabled(on);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, on ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF));
+        runService();
+    }
+
+    /**
+     * Whether the service's advertiser holds a running advertisement (Robolectric's advertiser shadow does not
+     * track sets), once its worker thread has had up to 10 s to reach the expected state.
+     */
+    private boolean advertising(boolean expected) throws Exception {
+        Field worker = BluetoothServiceWorker.class.getDeclaredField("uniKeyBluetoothAdvertiser");
+        Field running = BluetoothAdvertiser.class.getDeclaredField("mAdvertiser");
+        worker.setAccessible(true);
+        running.setAccessible(true);
+        for (int i = 0; i < 100; i++, Thread.sleep(100)) {
+            BluetoothServiceWorker made = service.get().mServiceWorker;
+            if ((made != null && running.get(worker.get(made)) != null) == expected) return expected;
+        }
+        return !expected;
+    }
+
+    @Test
+    public void advertisesInTheForegroundAfterSignInAndStopsOnBluetoothOffAndSignOut() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true);
+        TestApp.cloud().addUser("ann@example.com", "Secret123", "Ann", "Lee", true, true);
+        TestApp.signIn("ann@example.com", "Secret123");
+        android.app.Activity home = TestApp.start();
+        TestApp.settle(1000);
+
+        runService();
+        assertTrue(advertising(true));
+        assertEquals(7367918, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        assertNotNull(shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData());
+
+        bluetooth(false);
+        assertFalse(advertising(false));
+        bluetooth(true);
+        assertTrue(advertising(true));
+
+        shadowOf(home).clickMenuItem(R.id.action_sign_out);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runService();
+        assertFalse(advertising(false));
+    }
+}
