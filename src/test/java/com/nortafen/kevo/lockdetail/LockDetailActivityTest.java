@@ -23,12 +23,14 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.stubs.cloud.CloudServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -50,6 +52,14 @@ public class LockDetailActivityTest {
         lockId = cloud.addLock(userId, "Front door", 1);
     }
 
+    private ActivityController<LockDetailActivity> detail;
+
+    /** Stops the screen, as leaving it does, so its command worker's failure timer ends with the test. */
+    @After
+    public void close() {
+        if (detail != null) detail.pause().stop().destroy();
+    }
+
     /** Signs in, loads the keys and opens the lock's detail screen with the intent the lock list builds. */
     private LockDetailActivity open(boolean bluetoothOn) throws Exception {
         TestApp.signIn("ann@example.com", "Secret123");
@@ -63,7 +73,8 @@ public class LockDetailActivityTest {
         intent.putExtra("com.nortafen.kevo.LOCK_ID_KEY", UUID.fromString(lockId));
         intent.putExtra("com.nortafen.kevo.lock_name_key", "Front door");
         intent.putExtra("com.nortafen.kevo.lock_hardware_type_key", 1);
-        LockDetailActivity activity = Robolectric.buildActivity(LockDetailActivity.class, intent).setup().get();
+        detail = Robolectric.buildActivity(LockDetailActivity.class, intent).setup();
+        LockDetailActivity activity = detail.get();
         settle(500);
         return activity;
     }
