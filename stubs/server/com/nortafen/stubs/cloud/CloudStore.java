@@ -69,8 +69,6 @@ public class CloudStore {
     private final Map<String, List<JsonObject>> events = new HashMap<>();
     private final List<JsonObject> commands = new ArrayList<>();
     private final Map<String, String> pushTokens = new HashMap<>();
-    /** The device compatibility list: {buildModelSubstring, limitations:[{type}]} per phone model. */
-    private final JsonArray devices = new JsonArray();
     private final Map<String, Map<String, String>> lastHeaders = new HashMap<>();
     private JsonObject questions;
     private String serverCertificate;
@@ -90,7 +88,6 @@ public class CloudStore {
     public synchronized void reset() {
         users.clear(); auths.clear(); locks.clear(); permissions.clear(); gateways.clear();
         events.clear(); commands.clear(); pushTokens.clear(); lastHeaders.clear();
-        while (devices.size() > 0) devices.remove(0);
         JsonArray groups = new JsonArray();
         int id = 1;
         for (String[] group : QUESTIONS) {
@@ -166,13 +163,6 @@ public class CloudStore {
         features.add(obj("feature", feature, "available", available, "requiredVersion", "", "reason", 0));
     }
 
-    /** Lists a phone model in the device compatibility list with the given limitation types. */
-    public synchronized void addDevice(String buildModelSubstring, int... limitationTypes) {
-        JsonArray limitations = new JsonArray();
-        for (int type : limitationTypes) limitations.add(obj("type", type));
-        devices.add(obj("buildModelSubstring", buildModelSubstring, "limitations", limitations));
-    }
-
     public synchronized JsonObject user(String id) { return users.get(id); }
     public synchronized String userIdOf(String username) { JsonObject u = byUsername(username); return u == null ? null : str(u, "id"); }
     public synchronized JsonObject lock(String id) { return locks.get(id); }
@@ -211,7 +201,6 @@ public class CloudStore {
         if (is(r, "POST", "Users")) return register(body);
         if (is(r, "GET", "SiteUtil/ServerInfo")) return Res.ok(obj("serverPublicCertificate", serverCertificate));
         if (is(r, "GET", "SecurityQuestions")) return Res.ok(questions.deepCopy());
-        if (is(r, "GET", "android_device_compat/v1")) return Res.ok(devices.deepCopy());
 
         JsonObject auth = caller(r.header("Authorization"));
         if (auth == null) return err(401, 30, "not signed in");

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment
 import com.nortafen.kevo.R
 import com.nortafen.presentation.compatibility.CompatibilityActivity
 import com.nortafen.presentation.compatibility.FeaturePresenter
-import com.nortafen.support.apiandroidclient.model.DeviceInfo
-import com.nortafen.support.apiandroidclient.model.DeviceLimitation
+import com.nortafen.sdk.common.compatibility.model.DeviceCompatibilityInfo
 
 /**
  * The residential feature checklist. A limitation is unknown (null) until the phone's device info
@@ -20,12 +19,12 @@ abstract class AbstractResidentialChecklistFragment : Fragment(), CompatibilityA
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_residential_checklist, container, false)
 
-    override fun show(canAdvertise: Boolean, deviceInfo: DeviceInfo?) {
+    override fun show(canAdvertise: Boolean, deviceInfo: DeviceCompatibilityInfo?) {
         getResidentialPresenters(
             canAdvertise,
-            deviceInfo?.hasLimitationWithType(DeviceLimitation.TYPE_BLE_ADVERTISING),
-            deviceInfo?.hasLimitationWithType(DeviceLimitation.TYPE_BLE_SCANNING),
-            deviceInfo?.hasLimitationWithType(DeviceLimitation.TYPE_BLE_DURATION)
+            deviceInfo?.hasAdvertiseLimitation,
+            deviceInfo?.hasScanningLimitation,
+            deviceInfo?.hasDurationLimitation
         ).forEach { it.present() }
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.nortafen.kevo.util.AppComponent;
 import com.nortafen.presentation.compatibility.CompatibilityActivity;
-import com.nortafen.support.apiandroidclient.model.DeviceInfo;
+import com.nortafen.sdk.common.compatibility.model.DeviceCompatibilityInfo;
 
 /**
  * Compatibility screen that also reports the phone's manufacturer, model and product once device
@@ -29,7 +29,7 @@ public class ResidentialCompatibilityActivity extends CompatibilityActivity {
     }
 
     @Override
-    protected void onDeviceInfoReceived(DeviceInfo deviceInfo) {
+    protected void onDeviceInfoReceived(DeviceCompatibilityInfo deviceInfo) {
         // The parent handles the device info first; the event is sent only after that returns.
         super.onDeviceInfoReceived(deviceInfo);
         trackDeviceType();

@@ -7,13 +7,13 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
-import com.nortafen.support.apiandroidclient.model.DeviceLimitation;
+import com.nortafen.sdk.common.compatibility.model.DeviceCompatibilityInfo;
+import com.nortafen.sdk.residential.RUniKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +21,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.observers.TestObserver;
+
 /** Job 24: the checklist lists the phone's features, each marked as this phone supports it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilityChecklistTest {
 
     @Test
     public void checklistListsThePhonesFeatures() throws Exception {
-        TestApp.cloud().addDevice(Build.MODEL, DeviceLimitation.TYPE_BLE_SCANNING);
+        TestObserver<Void> override = RUniKey.INSTANCE.getCompatibilityService()
+                .overrideDeviceCompatibility(new DeviceCompatibilityInfo(0, 0, false, true, false, false)).test();
+        TestApp.await(override);
+        override.assertComplete();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         Activity activity = Robolectric.buildActivity(ResidentialCompatibilityActivity.class,
