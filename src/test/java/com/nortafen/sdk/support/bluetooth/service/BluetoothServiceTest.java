@@ -88,6 +88,8 @@ public class BluetoothServiceTest {
         assertTrue(advertising(true));
         assertEquals(7367918, shadowOf(service.get()).getLastForegroundNotificationId());
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
+        // the advertiser is held a moment before its set is started on the worker thread
+        for (int i = 0; i < 100 && shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData() == null; i++) Thread.sleep(100);
         assertNotNull(shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData());
 
         bluetooth(false);
