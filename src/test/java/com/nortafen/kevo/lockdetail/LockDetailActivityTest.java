@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.kevo.activities.OtherEKeyActivity;
+import com.nortafen.kevo.application.Application;
 import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.stubs.cloud.CloudServer;
@@ -54,10 +55,14 @@ public class LockDetailActivityTest {
 
     private ActivityController<LockDetailActivity> detail;
 
-    /** Stops the screen, as leaving it does, so its command worker's failure timer ends with the test. */
+    /**
+     * Stops the screen, as leaving it does, so its command worker's failure timer ends with the test;
+     * the pause's 2 s WebSocket shutdown is cancelled, as it would otherwise close the next test's socket.
+     */
     @After
     public void close() {
         if (detail != null) detail.pause().stop().destroy();
+        ((Application) RuntimeEnvironment.getApplication()).stopActivityTransitionTimer();
     }
 
     /** Signs in, loads the keys and opens the lock's detail screen with the intent the lock list builds. */
