@@ -37,7 +37,7 @@ public class InstallationGuide {
         if (Objects.equals(brandName, "haven")) {
             return Uri.parse("https://install.partnerlock.example/install?install=connect");
         }
-        // The brand and product fill the format arguments of user_guide_url.
+        // user_guide_url has no format slots (the help screen reads it bare), so the brand and product go unused.
         return Uri.parse(context.getString(R.string.user_guide_url, brandName, productName));
     }
 

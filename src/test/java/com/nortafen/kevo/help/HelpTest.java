@@ -1,7 +1,6 @@
 package com.nortafen.kevo.help;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+
+import java.net.URI;
 
 /** Job 23: help, opened from the lock list's menu, opens its pages in the browser and the licences screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +37,8 @@ public class HelpTest {
         assertEquals(help.getString(R.string.support_center_url), page.getDataString());
 
         help.findViewById(R.id.user_guides).performClick();
-        assertTrue(shadowOf(help).getNextStartedActivity().getDataString().startsWith("https://guides."));
+        // a working link: a URI with no unfilled format slot (URI.create refuses "%1$s")
+        assertEquals("guides.nortafen.example", URI.create(shadowOf(help).getNextStartedActivity().getDataString()).getHost());
 
         help.findViewById(R.id.open_source_licenses).performClick();
         assertEquals(OssLicensesMenuActivity.class.getName(), shadowOf(help).getNextStartedActivity().getComponent().getClassName());

@@ -47,7 +47,7 @@ public class SelectInstallationGuideActivityTest {
 
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("https://guides.nortafen.example/install?brand=kwikset&product=kevo2", browser.getDataString());
+        assertEquals("https://guides.nortafen.example/user-guide", browser.getDataString());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getString("com.nortafen.kevo.LOCK_SELECTION", "").contains("kevo2"));
         assertTrue(guide.isFinishing());
 
