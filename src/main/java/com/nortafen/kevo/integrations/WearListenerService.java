@@ -51,7 +51,7 @@ public class WearListenerService extends WearableListenerService {
                 WearDeviceSync.getInstance(this).sync();
                 Timber.i("Expiring on " + deviceExpiry);
             } else {
-                RegistrationService.register(this, new DeviceRegistration(deviceId, deviceName, publicCertificate, "wear"));
+                RegistrationService.register(this, new DeviceRegistration(deviceId, deviceName, publicCertificate, "wear", deviceExpiry));
             }
         }
     }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataEvent;
@@ -34,7 +36,7 @@ import java.util.Map;
 
 import sun.misc.Unsafe;
 
-/** Job 25: a watch's register data item registers it with the cloud; its settings message opens the settings. */
+/** Job 25: a watch's register data item registers it with the cloud (with its expiry); its settings message opens the settings, listing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WearListenerServiceTest {
 
@@ -56,12 +58,16 @@ public class WearListenerServiceTest {
         assertEquals("Ann's watch", device.get("name").getAsString());
         assertEquals("Q0VSVA==", device.get("certificate").getAsString());
         assertEquals("wear", device.get("type").getAsString());
+        assertEquals(1900000000000L, device.get("expiry").getAsLong());
 
         service.onMessageReceived(message("/kevo/settings/"));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WearSettingsActivity.class.getName(), started.getComponent().getClassName());
+        WearIntegration.getInstance(service).setEnabled(true);
         Activity settings = Robolectric.buildActivity(WearSettingsActivity.class, started).setup().get();
-        assertEquals("Off", ((TextView) settings.findViewById(R.id.wear_status_label)).getText().toString());
+        assertEquals("On", ((TextView) settings.findViewById(R.id.wear_status_label)).getText().toString());
+        ListView watches = (ListView) ((ViewGroup) settings.findViewById(R.id.wear_content)).getChildAt(0);
+        assertEquals("Ann's watch (Active)", watches.getAdapter().getItem(0)); // the new watch is active until its expiry
     }
 
     /**
