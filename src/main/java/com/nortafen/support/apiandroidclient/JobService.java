@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import java.util.HashMap;
 
 public class JobService extends android.app.job.JobService {
@@ -26,13 +28,13 @@ public class JobService extends android.app.job.JobService {
         jobFilter.addAction("com.nortafen.kevo.PROCESSED_ACTION_BROADCAST");
 
         // Listen for processed-action broadcasts so pending jobs can be finished
-        registerReceiver(jobReceiver, jobFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(jobReceiver, jobFilter);
     }
 
     @Override
     public void onDestroy()
     {
-        unregisterReceiver(jobReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(jobReceiver);
     }
 
     @Override
@@ -63,6 +65,7 @@ public class JobService extends android.app.job.JobService {
 
                 Intent intent = new Intent(this, NetworkService.class);
                 extraTaskData.putInt("com.nortafen.kevo.ACTION_ID_KEY", actionId);
+                extraTaskData.putBoolean("com.nortafen.kevo.BROADCAST_WHEN_FINISHED_KEY", true);
                 intent.setAction(taskAction);
                 intent.putExtras(extraTaskData);
 

@@ -82,6 +82,7 @@ public class NetworkService extends IntentService
             extras.putInt("com.nortafen.kevo.LOCK_EVENT_KEY", data.getInt("com.nortafen.kevo.LOCK_EVENT_KEY"));
             extras.putInt("com.nortafen.kevo.LOCK_BATTERY_KEY", data.getInt("com.nortafen.kevo.LOCK_BATTERY_KEY"));
             extras.putLong("com.nortafen.kevo.LOCK_EVENT_TIME_KEY", data.getLong("com.nortafen.kevo.LOCK_EVENT_TIME_KEY"));
+            extras.putDouble("com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST", data.getDouble("com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST"));
 
             // The job is persisted so it survives a reboot and waits for any network before
             // running.

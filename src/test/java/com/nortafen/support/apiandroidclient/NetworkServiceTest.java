@@ -1,6 +1,7 @@
 package com.nortafen.support.apiandroidclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobInfo;
@@ -8,6 +9,7 @@ import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.PersistableBundle;
 
 import com.nortafen.kevo.TestApp;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-/** Job 34: a lock event that cannot be sent is queued with JobScheduler and posted when the job runs. */
+/** Job 34: a lock event that cannot be sent is queued with JobScheduler and posted, with its time-zone offset, when the job runs; the job then ends. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkServiceTest {
 
@@ -39,7 +41,8 @@ public class NetworkServiceTest {
                 .putExtra("com.nortafen.kevo.LOCK_VERSION_KEY", "1.2.3")
                 .putExtra("com.nortafen.kevo.LOCK_EVENT_KEY", 1)
                 .putExtra("com.nortafen.kevo.LOCK_BATTERY_KEY", 87)
-                .putExtra("com.nortafen.kevo.LOCK_EVENT_TIME_KEY", 1700000000L);
+                .putExtra("com.nortafen.kevo.LOCK_EVENT_TIME_KEY", 1700000000L)
+                .putExtra("com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST", -5.3);
         cloud.offline(true);
         try {
             Robolectric.buildService(NetworkService.class).create().get().onHandleIntent(event);
@@ -57,9 +60,12 @@ public class NetworkServiceTest {
         do {
             retry = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!NetworkService.class.getName().equals(retry.getComponent().getClassName()));
+        assertEquals(-5.3, retry.getDoubleExtra("com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST", 0), 0); // posted as timeOffset
         Robolectric.buildService(NetworkService.class).create().get().onHandleIntent(retry);
 
         assertEquals(2, cloud.events(lockId).size()); // the status event and the battery reading
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(jobs).getIsJobFinished()); // the job is ended once its request is done
     }
 
     /** JobParameters as the system scheduler hands them over (its constructor is hidden). */
