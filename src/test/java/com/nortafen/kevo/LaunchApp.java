@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nortafen.kevo.application.Application;
 import com.nortafen.stubs.cloud.CloudServer;
 
 import org.junit.Test;
@@ -17,13 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start: launches the manifest's MAIN/LAUNCHER activity under Robolectric, with the cloud
  * stand-in behind the app, follows the screen it hands over to, and prints that screen.
  * Run with `mvn -q test -Dtest=LaunchApp` (the name does not end in Test, so a plain test run skips it).
+ * It runs with the manifest's Application, as Android starts the app; the tests keep TestApplication.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LaunchApp {
 
     public static void main(String[] args) {
