@@ -204,6 +204,7 @@ public class CloudStore {
 
         JsonObject auth = caller(r.header("Authorization"));
         if (auth == null) return err(401, 30, "not signed in");
+        if (signedInElsewhere(auth)) return err(403, 0, "signed in on another device");
         JsonObject me = users.get(str(auth, "userId"));
 
         if (is(r, "GET", "Users/*")) return self(me) ? Res.ok(profile(me)) : notYou();
@@ -259,6 +260,17 @@ public class CloudStore {
         if (authorization == null || authorization.startsWith("Unikey-Application ")) return null;
         for (JsonObject a : auths.values()) if (authorization.startsWith(str(a, "id"))) return a;
         return null;
+    }
+
+    /** Refused: the user has signed in since on another device (a later authentication with another device certificate). */
+    private boolean signedInElsewhere(JsonObject auth) {
+        boolean later = false;
+        for (JsonObject a : auths.values()) {
+            if (later && str(auth, "userId").equals(str(a, "userId"))
+                    && !java.util.Objects.equals(str(auth, "deviceCertificate"), str(a, "deviceCertificate"))) return true;
+            later |= a == auth;
+        }
+        return false;
     }
 
     /** For the WebSocket upgrade: the authentication when it belongs to the user in the path, else null. */
