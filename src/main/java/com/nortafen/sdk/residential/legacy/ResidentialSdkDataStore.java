@@ -2,6 +2,7 @@ package com.nortafen.sdk.residential.legacy;
 
 import com.nortafen.sdk.commercial.persistence.AccountStore;
 import com.nortafen.sdk.common.persistence.UniKeyDatabase;
+import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.auth.SessionAuthentication;
 import com.nortafen.sdk.residential.auth.network.AccountJson;
 import com.nortafen.sdk.residential.auth.network.ProfileJson;
@@ -89,12 +90,14 @@ public class ResidentialSdkDataStore extends DefaultSdkDataStore {
     }
 
     /**
-     * Signs the legacy account out as well, which also deletes the database.
+     * Signs the legacy account out as well, which also deletes the database, and drops the
+     * account's locks from the SDK's lock manager.
      */
     @Override
     public void clearSessionAuthentication() {
         super.clearSessionAuthentication();
         accountManager.logout();
+        RUniKey.INSTANCE.getLockManager().getLocks().clear();
     }
 
     /**
