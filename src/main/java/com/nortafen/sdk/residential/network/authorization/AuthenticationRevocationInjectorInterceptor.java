@@ -1,5 +1,10 @@
 package com.nortafen.sdk.residential.network.authorization;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.auth.AuthenticationService;
 import com.nortafen.sdk.support.logging.Unilog;
 
@@ -9,8 +14,9 @@ import okhttp3.Interceptor;
 import okhttp3.Response;
 
 /**
- * Signs the user out when the server answers that the session's authentication is revoked (403),
- * as the legacy stack does on a 403. The response still goes to the caller.
+ * Signs the user out when the server answers that the session's authentication is revoked (403)
+ * and tells the app, which restarts, as the legacy stack does on a 403. The response still goes to
+ * the caller.
  */
 public class AuthenticationRevocationInjectorInterceptor implements Interceptor
 {
@@ -29,6 +35,7 @@ public class AuthenticationRevocationInjectorInterceptor implements Interceptor
         {
             Unilog.w("Authentication revoked by the server, signing out");
             authenticationService.logout();
+            LocalBroadcastManager.getInstance(RUniKey.INSTANCE.getContext()).sendBroadcast(new Intent("403ErrorAction"));
         }
         return response;
     }
