@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 
@@ -14,30 +15,41 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.nortafen.kevo.LaunchApp;
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.kevo.util.RateAppPreferences;
 import com.nortafen.sdk.residential.RUniKey;
-import com.nortafen.sdk.residential.legacy.DefaultRequestConfig;
+import com.nortafen.sdk.residential.persistence.LockInterface;
+import com.nortafen.stubs.cloud.CloudServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Set;
+import java.util.UUID;
+import java.util.stream.Collectors;
 
 /** Around the lock list: sign out, forced logout (job 31) and the rate prompt (job 32). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private FragmentActivity home;
+    private CloudServer cloud;
+    private String ann;
 
     @Before
     public void signIn() throws Exception {
-        TestApp.cloud().addUser("ann@example.com", "secret1!", "Ann", "Lee", true, true);
+        cloud = TestApp.cloud();
+        ann = cloud.addUser("ann@example.com", "secret1!", "Ann", "Lee", true, true);
         TestApp.signIn("ann@example.com", "secret1!");
     }
 
@@ -49,7 +61,10 @@ public class MainActivityTest {
 
     @Test
     public void signOutEndsTheSessionAndReturnsToWelcome() throws Exception {
+        String front = cloud.addLock(ann, "Front door", 1);
+        cloud.addLock(ann, "Back door", 1);
         start();
+        assertNotNull(RUniKey.INSTANCE.getLock(UUID.fromString(front)));
         shadowOf(home).clickMenuItem(R.id.action_sign_out);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestApp.settle(100);
@@ -57,15 +72,56 @@ public class MainActivityTest {
         assertEquals(0, restart.getIntExtra("com.nortafen.kevo.LOGOUT_STIMULUS_KEY", -1));
         assertNull(RUniKey.AccountManager.INSTANCE.getAccount());
         assertTrue(LaunchApp.launch(restart) instanceof MarketingActivity);
+
+        String garage = cloud.addLock(cloud.addUser("bob@example.com", "secret2!", "Bob", "Ray", true, true), "Garage", 1);
+        TestApp.signIn("bob@example.com", "secret2!");
+        start();
+        assertNull(RUniKey.INSTANCE.getLock(UUID.fromString(front)));
+        assertEquals(Set.of(garage), RUniKey.INSTANCE.getLockManager().getLocks().stream()
+                .map(LockInterface::getId).collect(Collectors.toSet()));
     }
 
     @Test
-    public void aForbiddenAnswerRestartsWithTheDuplicateLoginDialog() throws Exception {
+    public void aSessionRefusedToTheLockListRefreshRestartsOnceWithTheDuplicateLoginDialog() throws Exception {
         start();
-        new DefaultRequestConfig().on403Error(home); // what a 403 answer to the request client calls
+        cloud.issueAuthentication(ann, null); // Ann signs in on another device
+        Instrumentation app = InstrumentationRegistry.getInstrumentation();
+        app.callActivityOnPause(home);
+        app.callActivityOnStop(home);
+        app.callActivityOnRestart(home);
+        app.callActivityOnStart(home);
+        app.callActivityOnResume(home); // back to the front: the lock list is fetched again
+        TestApp.settle(1000);
+        landsOnceOnWelcomeWithTheDuplicateLoginDialog();
+    }
+
+    @Test
+    public void aSessionRefusedToTheRequestClientRestartsOnceWithTheDuplicateLoginDialog() throws Exception {
+        String lockId = cloud.addLock(cloud.addUser("bob@example.com", "secret2!", "Bob", "Ray", true, true), "Back door", 1);
+        cloud.addPermission(lockId, "ann@example.com", "Guest", "Pending", null, null);
+        start();
+        TestApp.runNetworkService(); // the home screen's profile request
+        TestApp.settle(500);
+        cloud.issueAuthentication(ann, null); // Ann signs in on another device
+        RecyclerView list = home.findViewById(R.id.lock_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        TestApp.settle(200);
+        DialogFragment accept = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("ACCEPT_EKEY_DIALOG_TAG");
+        ((AlertDialog) accept.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // sent by the request client
         TestApp.settle(100);
-        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TestApp.runNetworkService();
+        TestApp.settle(1000);
+        landsOnceOnWelcomeWithTheDuplicateLoginDialog();
+    }
+
+    private void landsOnceOnWelcomeWithTheDuplicateLoginDialog() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent restart = app.getNextStartedActivity();
         assertEquals(1, restart.getIntExtra("com.nortafen.kevo.LOGOUT_STIMULUS_KEY", -1));
+        assertNull(app.getNextStartedActivity());
+        assertNull(RUniKey.AccountManager.INSTANCE.getAccount());
         FragmentActivity welcome = (FragmentActivity) LaunchApp.launch(restart);
         assertTrue(welcome instanceof MarketingActivity);
         assertNotNull(welcome.getSupportFragmentManager().findFragmentByTag("com.kevo.unikey.LOGGED_OUT_DIALOG_TAG"));
