@@ -162,6 +162,7 @@ public class LockDetailActivityTest {
     @Test
     public void historyShowsTheEventsAndAsksForTheNextPageOnScroll() throws Exception {
         for (int i = 0; i < 45; i++) cloud.addEvent(lockId, "Lock", "Ann Lee", "", String.format("2024-03-05T10:%02d:00", i));
+        cloud.addEvent(lockId, "KeySent", "Ann Lee", "bob@example.com", "2024-03-05T10:44:00"); // a second event of the same second
         LockDetailActivity activity = open(false);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         settle(1500);
@@ -169,11 +170,13 @@ public class LockDetailActivityTest {
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.contains("March 5"));
         assertTrue(shown.contains(" at 10:44 AM"));
-        // the day's header, two pages of 20 events with dividers between them, the loading footer
+        assertTrue(shown.contains("eKey Sent"));
+        assertTrue(shown.contains("Locked"));
+        // the day's header, two pages of 20 events with dividers between them (page 1 is fetched again on resume), the loading footer
         assertEquals(1 + 40 + 39 + 1, list.getAdapter().getItemCount());
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(1500);
-        assertEquals(1 + 45 + 44 + 1, list.getAdapter().getItemCount());
+        assertEquals(1 + 46 + 45 + 1, list.getAdapter().getItemCount());
     }
 }

@@ -26,7 +26,9 @@ public class Event implements Comparable<Event> {
     @Override
     public int compareTo(Event o) {
         // The operands are swapped so events sort newest first, assuming timestamps compare
-        // correctly as plain strings.
-        return o.timeStamp.compareTo(timeStamp);
+        // correctly as plain strings; events of the same time stamp are told apart by id, so
+        // only one event (same id) compares as equal.
+        int byTime = o.timeStamp.compareTo(timeStamp);
+        return byTime != 0 ? byTime : id.compareTo(o.id);
     }
 }
