@@ -13,9 +13,8 @@ public class DateConverter {
      * @return the {@link Date} parsed from the {@link String}, or null if it could not be parsed.
      */
     public static Date dateFromString(String dateStr) {
-        // Pattern has no zone field, so the zone set below decides the result; "SS" is
-        // milliseconds, so the seconds digits are read as milliseconds.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:SS");
+        // Pattern has no zone field, so the zone set below decides the result.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         try {

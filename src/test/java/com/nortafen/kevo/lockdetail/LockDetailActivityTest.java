@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.kevo.activities.OtherEKeyActivity;
+import com.nortafen.kevo.application.Application;
 import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.network.legacy.WebSocketProvider;
 import com.nortafen.stubs.cloud.CloudServer;
@@ -33,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -54,10 +59,14 @@ public class LockDetailActivityTest {
 
     private ActivityController<LockDetailActivity> detail;
 
-    /** Stops the screen, as leaving it does, so its command worker's failure timer ends with the test. */
+    /**
+     * Stops the screen, as leaving it does, so its command worker's failure timer ends with the test; and the
+     * app's 2 s timer after a pause, which would close the next test's WebSocket (the SDK's provider is shared).
+     */
     @After
     public void close() {
         if (detail != null) detail.pause().stop().destroy();
+        ((Application) RuntimeEnvironment.getApplication()).stopActivityTransitionTimer();
     }
 
     /** Signs in, loads the keys and opens the lock's detail screen with the intent the lock list builds. */
@@ -112,10 +121,17 @@ public class LockDetailActivityTest {
     public void remoteUnlockReachesTheCloudAndShowsTheNewBoltState() throws Exception {
         cloud.setFeature(lockId, 1, true); // a gateway
         cloud.lock(lockId).addProperty("boltState", "Locked");
-        cloud.lock(lockId).addProperty("boltStateTime", "2024-03-05T10:00:00");
+        // a year-old bolt state at :59 of its minute, so a lost seconds field makes the age one minute more
+        Instant stateTime = Instant.now().minus(365, ChronoUnit.DAYS).truncatedTo(ChronoUnit.MINUTES).minusSeconds(1);
+        cloud.lock(lockId).addProperty("boltStateTime", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+                .withZone(ZoneOffset.UTC).format(stateTime));
         LockDetailActivity activity = open(false);
         for (int i = 0; i < 300 && cloud.socketCount(userId) == 0; i++) settle(100);
         assertEquals(activity.getString(R.string.locked), buttonText(activity));
+        // the age is refreshed every 10 s: read it where the last refresh fell in this same minute
+        while (System.currentTimeMillis() % 60_000 < 12_000 || System.currentTimeMillis() % 60_000 >= 58_000) settle(200);
+        assertEquals(activity.getString(R.string.update_x_minutes_ago, (System.currentTimeMillis() - stateTime.toEpochMilli()) / 60_000),
+                ((TextView) activity.findViewById(R.id.time_stamp_label)).getText().toString());
 
         activity.findViewById(R.id.lock_unlock_button).performClick();
         for (int i = 0; i < 300 && !buttonText(activity).equals(activity.getString(R.string.unlocked)); i++) settle(100);

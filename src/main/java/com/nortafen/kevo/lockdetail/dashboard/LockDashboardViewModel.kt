@@ -170,6 +170,8 @@ class LockDashboardViewModel(
         subscribeToPermissionEvents()
         // Posted after subscribing to permission events so the resulting status is received here.
         _events.onNext(DashboardEvents.RequestForRequiredPermissions)
+        // The screen opens in remote mode on a lock with an RPU, so its status age is shown at once.
+        if (isRpuModeSelected) startUpdateStatusTimer()
     }
 
     /**
@@ -399,6 +401,7 @@ class LockDashboardViewModel(
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { updateTimestamp() }
+            .addTo(activeSubscriptions)
     }
 
     private fun clearUpdateStatusTimer() {
