@@ -5,17 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nortafen.kevo.LaunchApp;
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.kevo.activities.MainActivity;
 import com.nortafen.kevo.locksetup.LockSetupActivity;
 import com.nortafen.kevo.locksetup.NameLockForEnrollFragment;
+import com.nortafen.kevo.splash.SplashActivity;
 import com.nortafen.stubs.cloud.CloudServer;
 
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectInstallationGuideActivityTest {
@@ -51,9 +56,13 @@ public class SelectInstallationGuideActivityTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(guide).getString("com.nortafen.kevo.LOCK_SELECTION", "").contains("kevo2"));
         assertTrue(guide.isFinishing());
 
-        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(guide.getString(R.string.kwikset_setup_lock_route)),
-                RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, route).setup().get();
+        // the guide page's link back, as a browser opens it: it starts the launcher, which hands the route on
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse(guide.getString(R.string.kwikset_setup_lock_route)))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> handlers = guide.getPackageManager().queryIntentActivities(route, 0);
+        assertEquals(SplashActivity.class.getName(), handlers.get(0).activityInfo.name);
+        route.setClassName(guide, handlers.get(0).activityInfo.name);
+        MainActivity main = (MainActivity) LaunchApp.launch(route);
         Intent setup;
         do {
             setup = shadowOf(main).getNextStartedActivity();
