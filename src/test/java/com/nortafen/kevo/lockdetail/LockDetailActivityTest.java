@@ -34,6 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -56,8 +60,8 @@ public class LockDetailActivityTest {
     private ActivityController<LockDetailActivity> detail;
 
     /**
-     * Stops the screen, as leaving it does, so its command worker's failure timer ends with the test;
-     * the pause's 2 s WebSocket shutdown is cancelled, as it would otherwise close the next test's socket.
+     * Stops the screen, as leaving it does, so its command worker's failure timer ends with the test; and the
+     * app's 2 s timer after a pause, which would close the next test's WebSocket (the SDK's provider is shared).
      */
     @After
     public void close() {
@@ -117,10 +121,17 @@ public class LockDetailActivityTest {
     public void remoteUnlockReachesTheCloudAndShowsTheNewBoltState() throws Exception {
         cloud.setFeature(lockId, 1, true); // a gateway
         cloud.lock(lockId).addProperty("boltState", "Locked");
-        cloud.lock(lockId).addProperty("boltStateTime", "2024-03-05T10:00:00");
+        // a year-old bolt state at :59 of its minute, so a lost seconds field makes the age one minute more
+        Instant stateTime = Instant.now().minus(365, ChronoUnit.DAYS).truncatedTo(ChronoUnit.MINUTES).minusSeconds(1);
+        cloud.lock(lockId).addProperty("boltStateTime", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
+                .withZone(ZoneOffset.UTC).format(stateTime));
         LockDetailActivity activity = open(false);
         for (int i = 0; i < 300 && cloud.socketCount(userId) == 0; i++) settle(100);
         assertEquals(activity.getString(R.string.locked), buttonText(activity));
+        // the age is refreshed every 10 s: read it where the last refresh fell in this same minute
+        while (System.currentTimeMillis() % 60_000 < 12_000 || System.currentTimeMillis() % 60_000 >= 58_000) settle(200);
+        assertEquals(activity.getString(R.string.update_x_minutes_ago, (System.currentTimeMillis() - stateTime.toEpochMilli()) / 60_000),
+                ((TextView) activity.findViewById(R.id.time_stamp_label)).getText().toString());
 
         activity.findViewById(R.id.lock_unlock_button).performClick();
         for (int i = 0; i < 300 && !buttonText(activity).equals(activity.getString(R.string.unlocked)); i++) settle(100);
@@ -167,6 +178,7 @@ public class LockDetailActivityTest {
     @Test
     public void historyShowsTheEventsAndAsksForTheNextPageOnScroll() throws Exception {
         for (int i = 0; i < 45; i++) cloud.addEvent(lockId, "Lock", "Ann Lee", "", String.format("2024-03-05T10:%02d:00", i));
+        cloud.addEvent(lockId, "KeySent", "Ann Lee", "bob@example.com", "2024-03-05T10:44:00"); // a second event of the same second
         LockDetailActivity activity = open(false);
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         settle(1500);
@@ -174,11 +186,13 @@ public class LockDetailActivityTest {
         List<String> shown = texts(list, new ArrayList<>());
         assertTrue(shown.contains("March 5"));
         assertTrue(shown.contains(" at 10:44 AM"));
-        // the day's header, two pages of 20 events with dividers between them, the loading footer
+        assertTrue(shown.contains("eKey Sent"));
+        assertTrue(shown.contains("Locked"));
+        // the day's header, two pages of 20 events with dividers between them (page 1 is fetched again on resume), the loading footer
         assertEquals(1 + 40 + 39 + 1, list.getAdapter().getItemCount());
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(1500);
-        assertEquals(1 + 45 + 44 + 1, list.getAdapter().getItemCount());
+        assertEquals(1 + 46 + 45 + 1, list.getAdapter().getItemCount());
     }
 }
