@@ -22,6 +22,7 @@ class BluetoothManagerBleDevice(
             // Disabled Bluetooth gives UNKNOWN, because the advertiser cannot be probed until
             // Bluetooth is on.
             val canAdvertise = when {
+                getBluetoothAdapter(context) == null -> BluetoothCapability.UNAVAILABLE
                 isBluetoothEnabled(context).not() -> BluetoothCapability.UNKNOWN
                 else -> {
                     // No adapter, or an adapter without an LE advertiser, counts as a definite
