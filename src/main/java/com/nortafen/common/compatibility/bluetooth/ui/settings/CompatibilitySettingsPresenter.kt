@@ -53,7 +53,10 @@ internal class CompatibilitySettingsPresenter(private val compatibilityService: 
     }
 
     override fun save(compatibilitySettings: CompatibilitySettings) {
-        Assert.that(_view != null, IllegalStateException("Compatibility settings must be loaded first"))
+        if (!Assert.that(_view != null && ::compatibilityInfo.isInitialized,
+                IllegalStateException("Compatibility settings must be loaded first"))) {
+            return
+        }
 
         val disposable =
             compatibilityService.overrideDeviceCompatibility(compatibilitySettings.getToCompatibilityInfo())
@@ -75,12 +78,12 @@ internal class CompatibilitySettingsPresenter(private val compatibilityService: 
         // Steps run in order: reset, turn scheduling off, recompute compatibility, then read the
         // result. A failure in any step skips the rest and reports showResetFailed.
         val disposable = compatibilityService.reset()
-            .compose(schedulerCompletableTransformer())
             .andThen(compatibilityService.enableScheduling(false))
             .andThen(Completable.defer {
                 compatibilityService.updateDeviceCompatibility()
             })
             .andThen(Single.defer { compatibilityService.getDeviceCompatibilityInfo() })
+            .compose(schedulerSingleTransformer())
             .doOnSubscribe { view.showLoadingIndicator(true) }
             .subscribeBy(
                 onError = { throwable ->
