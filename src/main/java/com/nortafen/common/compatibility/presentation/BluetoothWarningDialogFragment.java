@@ -74,6 +74,7 @@ public final class BluetoothWarningDialogFragment extends DialogFragment {
             .create();
 
     dialog.setCanceledOnTouchOutside(false);
+    setCancelable(false);
     return dialog;
   }
 
