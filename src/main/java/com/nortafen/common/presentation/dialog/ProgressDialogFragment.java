@@ -53,6 +53,14 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Dialog
         return keyCode == KeyEvent.KEYCODE_BACK && !mIsCancellable;
     }
 
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (mListener != null) {
+            mListener.onDialogDismiss();
+        }
+    }
+
     public void setProgressDialogListener(ProgressDialogListener listener) {
         this.mListener = listener;
     }
