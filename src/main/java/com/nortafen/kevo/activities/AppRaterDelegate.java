@@ -1,5 +1,6 @@
 package com.nortafen.kevo.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,11 @@ public class AppRaterDelegate implements LoveDialogPresenter.LoveDialogHost {
 		Uri uri = Uri.parse("market://details?id=com.nortafen.kevo");
 		intent.setData(uri);
 
-		fragmentActivity.startActivity(intent);
+		try {
+			fragmentActivity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// No app on this device can open the listing, so there is nothing to show.
+		}
 	}
 
 	void onAlertButtonClick(int which) {
