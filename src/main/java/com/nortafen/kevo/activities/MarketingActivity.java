@@ -219,8 +219,8 @@ public class MarketingActivity extends AnimTransitionParentActivity {
             int total = viewPager.getAdapter().getCount();
             int next = viewPager.getCurrentItem() + 1;
 
-            // The second page is never shown; moving to it goes straight to login
-            if ((next >= total) || (next == 1)) {
+            // Moving on from the last page goes straight to login
+            if (next >= total) {
                 MarketingActivity activity = activityWeakReference.get();
                 if (activity != null) {
                     LoginActivity.start(activity, route);

@@ -1,6 +1,7 @@
 package com.nortafen.kevo.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.nortafen.kevo.LaunchApp;
 import com.nortafen.kevo.R;
@@ -32,7 +34,16 @@ public class LoginFragmentTest {
         CloudServer cloud = TestApp.cloud();
         cloud.addUser("ann@example.com", "Secret123", "Ann", "Lee", true, true);
         Activity marketing = TestApp.start();
-        marketing.findViewById(R.id.welcome_continue_button).performClick();
+        // continue steps through every page of the carousel; the last one goes on to sign-in
+        ViewPager pager = marketing.findViewById(R.id.pager);
+        FragmentManager pages = ((FragmentActivity) marketing).getSupportFragmentManager();
+        for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+            assertEquals(page, pager.getCurrentItem());
+            assertNull(shadowOf(marketing).getNextStartedActivity());
+            pages.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page).requireView()
+                    .findViewById(R.id.welcome_continue_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent login = shadowOf(marketing).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
