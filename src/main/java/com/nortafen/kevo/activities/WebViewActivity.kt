@@ -85,14 +85,15 @@ class WebViewActivity : BaseActivity() {
         }
 
         /**
-         * This fires for any failed request, not only the main page, and each one hides the page
-         * and closes the screen.
+         * This fires for any failed request, not only the main page, but only a main page failure
+         * hides the page and closes the screen.
          */
         override fun onReceivedError(
             view: WebView,
             request: WebResourceRequest,
             error: WebResourceError
         ) {
+            if (!request.isForMainFrame) return
             view.visibility = View.INVISIBLE
             Handler(activity.mainLooper).post {
                 Toast.makeText(
