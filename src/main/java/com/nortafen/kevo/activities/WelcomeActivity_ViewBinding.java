@@ -31,7 +31,7 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLogout();
+        target.onLogout(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.resend_verify_email_button, "method 'onResentButtonClicked'");
