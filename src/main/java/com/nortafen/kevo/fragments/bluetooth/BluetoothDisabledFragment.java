@@ -32,8 +32,10 @@ public class BluetoothDisabledFragment extends Fragment implements BluetoothDial
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any activity result here counts as the enable request; the listener was set just before
-        // the request launched.
-        onBluetoothRequestCompleteListener.onRequestComplete(resultCode == Activity.RESULT_OK);
+        // the request launched, and is unset if this fragment was recreated since then.
+        if (onBluetoothRequestCompleteListener != null) {
+            onBluetoothRequestCompleteListener.onRequestComplete(resultCode == Activity.RESULT_OK);
+        }
     }
 
     @Override
