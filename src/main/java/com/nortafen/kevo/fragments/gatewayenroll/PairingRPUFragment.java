@@ -112,7 +112,10 @@ public class PairingRPUFragment extends ResultFragment {
                         public void run() {
                             // One tick per second over 180 ticks, so progress goes 0 to 100 across
                             // three minutes, e.g. tick 90 gives 50.
-                            binding.progressRpu.setProgress((int)((progress*100)/180));
+                            FragmentPairGatewayProgressBinding currentBinding = binding;
+                            if (currentBinding != null) {
+                                currentBinding.progressRpu.setProgress((int)((progress*100)/180));
+                            }
                             progress++;
                             if ( progress > 180d ) {
                                 startSearchingForLocks(context );
@@ -210,6 +213,9 @@ public class PairingRPUFragment extends ResultFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (binding == null) {
+                                        return;
+                                    }
                                     if (binding.progressRpu.getProgress() < binding.progressRpu.getMax()) {
                                         // 2 per 33 ms fills the remaining bar in about 1.7 s at
                                         // most.
@@ -228,7 +234,10 @@ public class PairingRPUFragment extends ResultFragment {
                             // Each key fetch re-enters searchForLocks when it completes, which
                             // schedules the next poll.
                             disposable = rxKeyService.getKeys()
-                                    .subscribe(t -> searchForLocks(context), Unilog::e);
+                                    .subscribe(t -> searchForLocks(context), e -> {
+                                        Unilog.e(e);
+                                        searchForLocks(context);
+                                    });
                         }
                     } else {
                         searchingForLocks = false;
@@ -250,6 +259,9 @@ public class PairingRPUFragment extends ResultFragment {
         // calls this from the Timer thread.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(() -> {
+            if (binding == null) {
+                return;
+            }
             searchingForLocks = true;
             resetProgress(getString(R.string.searching_for_locks));
             //clear etags immediately before getting get keys to ensure data gets pulled from service again
