@@ -246,7 +246,7 @@ public class FoundLocksFragment extends ResultFragment {
         if (lastLock.hasRPU) {
           // After the RPU group, a lock without local commands starts the update group. A lock
           // with local commands and no RPU starts the failure group.
-          if (!lock.supportsLocalCommands) {
+          if (!lock.hasRPU && !lock.supportsLocalCommands) {
             updateHeader.setVisibility(View.VISIBLE);
           } else if (!lock.hasRPU) {
             failureHeader.setVisibility(View.VISIBLE);
