@@ -45,7 +45,7 @@ class DefaultHelpActivity : BaseActivity() {
 
     /**
      * A pause without a stop leads to a second onResume while the first subscription is still
-     * live, so events could be handled twice.
+     * live, so that subscription is cleared before subscribing again.
      */
     override fun onStop() {
         super.onStop()
@@ -58,6 +58,7 @@ class DefaultHelpActivity : BaseActivity() {
         if (activeSubscriptions.isDisposed) {
             activeSubscriptions = CompositeDisposable()
         }
+        activeSubscriptions.clear()
 
         viewModel.helpEvents.subscribeBy(
                 onError = { Unilog.e(it) },
