@@ -46,8 +46,8 @@ class KwiksetHelpActivity : BaseActivity() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onStart() {
+        super.onStart()
 
         subscribeToHelpEvents()
     }
