@@ -39,8 +39,9 @@ class FirebaseTouchToOpenInstrumentation(
     override fun handleSuccess(result: HardwareInfo?) {
         // A null success result throws here; the attributes below read its fields unconditionally.
         result!!
-        // The trace is lateinit and only assigned in startTrace, so this throws if no trace was
-        // ever started.
+        // The trace is lateinit and only assigned in startTrace, so nothing is recorded if no
+        // trace was ever started.
+        if (!::trace.isInitialized) return
         trace.apply {
             putAttribute("Result", "SUCCESS")
             putAttribute("UUID", result.lockId.toString())
@@ -51,6 +52,7 @@ class FirebaseTouchToOpenInstrumentation(
     }
 
     override fun handleFailure(error: UPCErrorResult?) {
+        if (!::trace.isInitialized) return
         trace.apply {
             putAttribute("Result", getResultCodeName(error?.resultCode))
             // A null error still records a result name but no Result_Code metric.
