@@ -97,7 +97,7 @@ class LockDetailActivity() : AnimTransitionParentActivity(), HasAndroidInjector 
         }
 
         // Without intent extras the activity has already called finish(); returning here skips
-        // injection, so onDestroy would hit uninitialized lateinit fields.
+        // injection and the receiver, which onDestroy then leaves alone.
         val extras = getExtrasOrFinish() ?: return
         initializeWith(extras)
         bindView()
@@ -112,10 +112,12 @@ class LockDetailActivity() : AnimTransitionParentActivity(), HasAndroidInjector 
     }
 
     override fun onDestroy() {
-        // The receiver is registered in onCreate only after extras are found, so this assumes
-        // onCreate ran to the end.
-        localBroadcastManager.unregisterReceiver(receiver!!)
-        lock.unregisterObserver(lockObserver)
+        // The receiver is registered in onCreate only after extras are found and injection ran,
+        // so it is null when onCreate returned early.
+        receiver?.let {
+            localBroadcastManager.unregisterReceiver(it)
+            lock.unregisterObserver(lockObserver)
+        }
         super.onDestroy()
     }
 
