@@ -281,6 +281,10 @@ public class LockDashboard extends Fragment implements LockDashboardView {
     if (args != null) {
       String lockId = args.getString("com.nortafen.kevo.LOCK_ID_KEY");
 
+      if (lockStatusListener == null) {
+        lockStatusListener = new DashboardLockStatusListener(this);
+      }
+
       //Inject dependencies into our local variables
       ((AppComponent) q().getApplication()).lockDashboardComponentBuilder().lockId(lockId)
           .lockStatusListener(lockStatusListener).view(this).build().inject(this);
@@ -357,8 +361,10 @@ public class LockDashboard extends Fragment implements LockDashboardView {
       }
     }
 
-    // presenter must be set here. That holds only if onCreateView had arguments and ran injection.
-    presenter.stop();
+    // presenter is set only if onCreateView had arguments and ran injection.
+    if (presenter != null) {
+      presenter.stop();
+    }
     unbinder.unbind();
   }
 }
