@@ -54,6 +54,7 @@ class LockEkeysPresenter constructor(private val rxKeyService: RxKeyService, pri
                         { throwable -> Unilog.e(throwable) }
                 )
 
+        getEkeysDisposable?.dispose()
         getEkeysDisposable = disposable
     }
 
