@@ -39,7 +39,7 @@ public class ResetLockCalibrationActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onCalTroubleShootingButtonClicked();
+                target.onCalTroubleShootingButtonClicked(p0);
             }
         });
         target.resetCalDescription = Utils.b(source, R.id.reset_cal_description, "field 'resetCalDescription'", TextView.class);
@@ -49,7 +49,7 @@ public class ResetLockCalibrationActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onResetCalButtonClicked();
+                target.onResetCalButtonClicked(p0);
             }
         });
 
