@@ -1,5 +1,6 @@
 package com.nortafen.kevo.lockhistory;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -100,6 +101,9 @@ public class LockHistoryFragment extends DaggerFragment implements LockEventProv
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mLayoutManager.scrollToPosition(0);
         eventList.setLayoutManager(mLayoutManager);
+        if (adapter != null) {
+            eventList.setAdapter(adapter);
+        }
         progressBar.setVisibility(View.VISIBLE);
 
         eventList.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -234,7 +238,11 @@ public class LockHistoryFragment extends DaggerFragment implements LockEventProv
     public void onLockEventsReceived(UUID lockId, Events newLockEvents) {
         // Listener callbacks are marshalled onto the UI thread before they touch the set, the
         // adapter or views.
-        requireActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             // Responses for another lock are dropped, but the spinner is still hidden below.
             if (lockId.equals(this.lockId)) {
                 events.addAll(newLockEvents.events);
@@ -242,7 +250,10 @@ public class LockHistoryFragment extends DaggerFragment implements LockEventProv
                 // An empty page marks the end of the history, which removes the footer and stops
                 // further scroll fetches.
                 loadedMoreEvents = newLockEvents.events.size() != 0;
-                if (!loadedMoreEvents && adapter != null) {
+                if (!loadedMoreEvents) {
+                    if (adapter == null) {
+                        refreshView();
+                    }
                     adapter.setLoaded();
                 }
 
@@ -256,7 +267,10 @@ public class LockHistoryFragment extends DaggerFragment implements LockEventProv
     @Override
     public void onLockEventsGetError() {
         // On error the spinner is hidden, and loadedMoreEvents stays as it was.
-        requireActivity().runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> progressBar.setVisibility(View.GONE));
+        }
     }
 
     private static final class EventViewHolderFactory implements HeaderListAdapter.ViewHolderFactory<Event> {
