@@ -92,9 +92,8 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
     }
 
     override fun showLockDetail(lockName: String, upgradeAvailable: Boolean?, permissionId: String, lockId: UUID, hardwareType: Int) {
-        // The presenter may pass null. The non-null assertion throws a NullPointerException
-        // instead of defaulting to false.
-        showLockDetail(lockName, upgradeAvailable!!, permissionId, lockId, hardwareType)
+        // The presenter may pass null, which is treated as no upgrade available.
+        showLockDetail(lockName, upgradeAvailable ?: false, permissionId, lockId, hardwareType)
     }
 
     override fun onCreateView(
@@ -241,9 +240,11 @@ class LockListFragment : Fragment(), LockListPresenter.LockListView {
     }
 
     private fun onPrimaryFabClick() {
-        // Reusing one injected bottom sheet instance means showing it again while it is already
-        // added may throw.
-        lockListBottomSheetDialogFragment.show(childFragmentManager, "TAG")
+        // Reusing one injected bottom sheet instance means it is shown only while not already
+        // added.
+        if (!lockListBottomSheetDialogFragment.isAdded) {
+            lockListBottomSheetDialogFragment.showNow(childFragmentManager, "TAG")
+        }
     }
 
     override fun onStart() {

@@ -133,6 +133,7 @@ public class LockListFragmentTest {
     public void theAddButtonOffersSetupAndGuides() throws Exception {
         FragmentActivity screen = (FragmentActivity) home();
         screen.findViewById(R.id.primaryFab).performClick();
+        screen.findViewById(R.id.primaryFab).performClick(); // a quick second tap while the sheet opens
         TestApp.settle(200);
         Dialog sheet = ((DialogFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 .getChildFragmentManager().findFragmentByTag("TAG")).getDialog();
