@@ -129,8 +129,8 @@ public class LockListPresenter {
 		} else if (lock.supportsLocalCommands()) {
 			// if lock supports local commands but server says don't unlock, we have to validate permissions locally.
 			lockListView.showProgressDialog(R.string.check_ekey_schedule);
-			// The result callback does not hide the progress dialog shown above, and no error
-			// handler is given.
+			// The view hides the progress dialog shown above when it opens either screen; the
+			// error callback hides it too.
 			verificationPermissionDisposable = locksApiService.verifyPermissions(lockId, permissionId)
 				.subscribe(hasTimePermissions -> {
 					if (hasTimePermissions) {
@@ -138,6 +138,9 @@ public class LockListPresenter {
 					} else {
 						lockListView.showMyEKeys(permission.getGranteeId(), permission.getId(), lockId);
 					}
+				}, throwable -> {
+					Unilog.e(throwable);
+					lockListView.hideProgressDialog();
 				});
 		} else {
 			// if lock doesn't support local commands and server says not to unlock, show it in my e-keys.
@@ -154,7 +157,10 @@ public class LockListPresenter {
 									   pendingKey.getName(),
 									   grantorName);
 
-		// Each pending key click replaces this field without disposing the previous subscription.
+		// Each pending key click disposes the previous subscription before replacing this field.
+		if (lockStatusChangedDisposable != null) {
+			lockStatusChangedDisposable.dispose();
+		}
 		lockStatusChangedDisposable = locksApiService.lockStatusChangedObservable()
 			.subscribe(__ -> {
 				lockListView.hideProgressDialog();
