@@ -29,9 +29,6 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 import java.util.TimeZone
 import java.util.TimerTask
 import java.util.concurrent.TimeUnit
@@ -129,14 +126,8 @@ abstract class BaseLockSetupActivity : BaseActivity(), HasAndroidInjector, Produ
         }
 
         // fetch and save timezone
-        val timeZoneFormatter = SimpleDateFormat("ZZZZZ")
-        // The instant is formatted in the default zone; the GMT calendar only supplies the current
-        // time. For a zone of +05:30 the pattern gives "+05:30", which becomes 5.30 below, so
-        // minutes land in the decimal part rather than as a fraction of an hour.
-        val timeZoneString = timeZoneFormatter.format(Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault()).time)
-        // A zone offset without minutes, such as "-0500", would parse as -500.0, since nothing
-        // adds a separator.
-        val timeZone = timeZoneString.replace(':', '.').toDouble()
+        // The stored offset is in hours taken from the default zone, so +05:30 becomes 5.5.
+        val timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0
         createLockFragmentBundle.putDouble(
             "com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST",
             timeZone
@@ -314,9 +305,8 @@ abstract class BaseLockSetupActivity : BaseActivity(), HasAndroidInjector, Produ
 
     public override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // grantResults may be empty when a permission request is interrupted, which makes this
-        // index throw.
-        val result = grantResults[0]
+        // grantResults may be empty when a permission request is interrupted.
+        val result = grantResults.firstOrNull()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
