@@ -81,16 +81,10 @@ class EnableLocationPermissionFragment : ResultFragment() {
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // This replaces the disposable holding the subscription made in onAttach, so that
-        // subscription is never cleared by onPause.
-        activeSubscriptions = CompositeDisposable()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // clear() disposes the current subscriptions but leaves the container usable.
+    override fun onDetach() {
+        super.onDetach()
+        // The subscription made in onAttach lasts until here, as the permission result arrives
+        // while the system dialog still pauses this screen. clear() leaves the container usable.
         activeSubscriptions.clear()
     }
 
