@@ -95,19 +95,18 @@ class LockUpdateActivity : BaseActivity() {
             actionBar.setDisplayHomeAsUpEnabled(false)
         }
 
-        // The forced flag is read from the saved state when there is one, otherwise from the
-        // launch extras.
-        val bundle = savedInstanceState ?: intent.extras
+        // The forced flag is read from the launch extras, which survive recreation.
+        val bundle = intent.extras
         // The lock id always comes from the launch intent, which survives recreation, never from
         // saved state.
         val lockId = intent.getSerializableExtra("com.nortafen.kevo.LOCK_ID_KEY") as UUID
 
         lockInterface = RUniKey.getLock(lockId)
 
-        // finish() does not stop onCreate, so the code below still runs; a null lock then fails at
-        // the !! further down.
+        // finish() does not stop onCreate, so return here before the code below uses the lock.
         if (lockInterface == null || !RUniKey.isUpgradeAvailable(lockInterface!!)) {
             finish()
+            return
         }
 
         warningAlertDialog = AlertDialog.Builder(this)
@@ -162,9 +161,8 @@ class LockUpdateActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Relies on onCreate having registered the receiver; any onCreate path that skips
-        // registration makes this call throw.
-        unregisterReceiver(bluetoothBroadcastReceiver)
+        // The receiver is only unregistered if onCreate registered it.
+        bluetoothBroadcastReceiver?.let { unregisterReceiver(it) }
         teardown?.invoke()
     }
 

@@ -129,4 +129,12 @@ public class LockSettingActivityTest {
         for (int i = 0; i < 100 && scanner.getScanCallbacks().isEmpty(); i++) TestApp.settle(50);
         assertFalse(scanner.getScanCallbacks().isEmpty());
     }
+
+    @Test
+    public void updateForALockNotStoredClosesTheScreen() throws Exception {
+        openSettings(false);
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), LockUpdateActivity.class)
+                .putExtra("com.nortafen.kevo.LOCK_ID_KEY", UUID.randomUUID());
+        assertTrue(Robolectric.buildActivity(LockUpdateActivity.class, update).setup().destroy().get().isFinishing());
+    }
 }
