@@ -2,6 +2,8 @@ package com.nortafen.kevo.notification.push;
 
 import com.nortafen.sdk.residential.persistence.SharedPreferenceStore;
 
+import javax.inject.Named;
+
 import dagger.Module;
 import dagger.Provides;
 
@@ -14,6 +16,7 @@ public abstract class PushNotificationModule {
     public static final String STORE_KEY_PUSH_TOKEN = "STORE_KEY_PUSH_TOKEN";
 
     @Provides
+    @Named(DEVICE_PUSH_TOKEN_SHARED_PREFS_STORE)
     static SharedPreferenceStore providePushTokenSharedPreferenceStore(SharedPreferenceStore pushTokenSharedPrefsStore) {
         return pushTokenSharedPrefsStore;
     }
