@@ -50,12 +50,11 @@ class ProductModelAdapter(
             binding.lockProductIcon.setImageResource(model.productIcon)
             binding.lockProductLabel.setText(model.productTitle)
 
-            // Alpha is only set when selectionAlpha is non-null; a recycled view keeps the alpha
-            // of whatever it showed before.
-            model.selectionAlpha?.let { selectionAlpha ->
-                val alpha = ctx.context.resources.getFraction(selectionAlpha, 1, 1)
-                ctx.alpha = alpha
-            }
+            // Alpha comes from selectionAlpha when it is non-null and is fully opaque otherwise, so a
+            // recycled view does not keep the alpha of whatever it showed before.
+            ctx.alpha = model.selectionAlpha?.let { selectionAlpha ->
+                ctx.context.resources.getFraction(selectionAlpha, 1, 1)
+            } ?: 1f
 
             itemView.setOnClickListener { listener(model) }
 
