@@ -108,11 +108,11 @@ class Gremlins constructor(
     private fun onGetBoltLockPositionSuccess(result: HardwareInfo) {
         // The lock manager is resolved lazily here, on the first bolt-position report, not at
         // construction.
-        val lock = lazyLockManager.get().getLock(result.lockId)
+        // Returns early if the reported lock id is not stored locally, so status, version sync and
+        // the broadcast are all skipped for unknown locks.
+        val lock = lazyLockManager.get().getLock(result.lockId) ?: return
         val deviceStatus = LockStatus(result.lockState, Date(System.currentTimeMillis()))
-        // Throws if the reported lock id is not stored locally, so status, version sync and the
-        // broadcast are all skipped for unknown locks.
-        lock!!.status = deviceStatus
+        lock.status = deviceStatus
 
         // Push the reported firmware version to the server when it differs from the stored one
         val deviceVersion = result.deviceVersion
