@@ -250,9 +250,9 @@ public class LoginFragment extends Fragment implements ProgressDialogFragment.Pr
      */
     private void dismissProgressDialog() {
         if (progressDialogFragment != null) {
-            // dismiss() throws IllegalStateException when the fragment state has already been saved; ignore it.
+            // Dismissal must also work when the fragment state has already been saved.
             try {
-                progressDialogFragment.dismiss();
+                progressDialogFragment.dismissAllowingStateLoss();
             } catch (IllegalStateException e) {}
         }
     }
