@@ -31,8 +31,8 @@ public class RegisterActivity extends BaseActivity {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        // On recreation this new fragment is discarded; the restored one keeps whatever route it
-        // had.
+        // On recreation this new fragment is discarded; the restored one is given the intent's
+        // route instead.
         RegisterFragment registerFragment = new RegisterFragment();
         Intent intent = getIntent();
         if(null != intent) {
@@ -45,6 +45,9 @@ public class RegisterActivity extends BaseActivity {
         // rather than added a second time.
         if(null != savedInstanceState) {
             mRegisterFragment = (RegisterFragment) fm.findFragmentByTag("REGISTER_FRAGMENT");
+            if(null != mRegisterFragment && null != intent) {
+                mRegisterFragment.setRoute(intent.getData());
+            }
         } else {
             mRegisterFragment = registerFragment;
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
