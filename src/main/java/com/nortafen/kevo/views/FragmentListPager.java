@@ -62,7 +62,7 @@ public class FragmentListPager
             // Logs the position against the last index, such as "2/4" for five entries.
             Unilog.i("Navigating to page " + position + "/" + (mEntryList.size() - 1));
             ResultFragment fragment;
-            if (position >= mFragmentList.size())
+            if (position >= mFragmentList.size() || mFragmentList.get(position) == null)
             {
                 Entry entry = mEntryList.get(position);
                 Class<? extends ResultFragment> classType = entry.getClassType();
@@ -84,10 +84,12 @@ public class FragmentListPager
                 fragment.setArguments(bundle);
                 fragment.setPager(this);
                 fragment.setResultHandler(entry.getResultHandler());
-                // Fragments are created one position at a time, so the index in mFragmentList
-                // matches the position only while pages are visited in order.
-                if (position > mFragmentList.size())
-                    mFragmentList.add(fragment);
+                // Positions not yet created are held as null, so the index in mFragmentList
+                // always matches the position.
+                while (mFragmentList.size() < position)
+                    mFragmentList.add(null);
+                if (position < mFragmentList.size())
+                    mFragmentList.set(position, fragment);
                 else
                     mFragmentList.add(position, fragment);
             }
