@@ -1,5 +1,7 @@
 package com.nortafen.sdk.commercial.network.wallet.values;
 
+import androidx.annotation.Nullable;
+
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -34,14 +36,14 @@ public abstract class DeviceCredential {
     /**
      * Facility code, card number, credential data, its bit length and label may all be null.
      */
-    @Json(name = "facility_code") public abstract String getFacilityCode();
-    @Json(name = "card_number") public abstract String getCardNumber();
+    @Nullable @Json(name = "facility_code") public abstract String getFacilityCode();
+    @Nullable @Json(name = "card_number") public abstract String getCardNumber();
 
-    @Json(name = "credential_data") public abstract String getCredentialData();
-    @Json(name = "credential_data_bit_length") public abstract Integer
+    @Nullable @Json(name = "credential_data") public abstract String getCredentialData();
+    @Nullable @Json(name = "credential_data_bit_length") public abstract Integer
             getCredentialDataBitLength();
 
-    @Json(name = "label") public abstract String getLabel();
+    @Nullable @Json(name = "label") public abstract String getLabel();
     @Json(name = "organization") public abstract Organization getOrganization();
     @Json(name = "capabilities") public abstract List<Capability> getCapabilities();
     @Json(name = "status") public abstract CredentialStatus getStatus();
