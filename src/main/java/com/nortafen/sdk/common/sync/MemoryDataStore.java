@@ -36,8 +36,9 @@ public class MemoryDataStore<T> implements ClearableDataStore<List<T>> {
         return Completable.create(new CompletableOnSubscribe() {
             @Override
             public void subscribe(CompletableEmitter emitter) {
+                List<T> snapshot = new ArrayList<>(objects);
                 MemoryDataStore.this.objects.clear();
-                MemoryDataStore.this.objects.addAll(objects);
+                MemoryDataStore.this.objects.addAll(snapshot);
                 emitter.onComplete();
             }
         });
