@@ -216,7 +216,7 @@ object RUniKey {
                 Unilog.d(UnikeyLogTags.ACCESS_CONTROL_DEVICE_COMM_STATE, "Initiating connection for bolt query")
                 bluetoothServiceClient.startScan(lockId, false)
             }
-            .doOnSuccess {
+            .doFinally {
                 Unilog.i(UnikeyLogTags.ACCESS_CONTROL_DEVICE_COMM_STATE, "Closing central connection after bolt query")
                 stopScanning()
             }
