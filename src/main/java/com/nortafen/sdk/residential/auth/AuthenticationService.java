@@ -139,10 +139,16 @@ public class AuthenticationService {
                 // reading the response ends the Completable through create.
                 SessionAuthentication sessionAuthentication = (new AuthenticationResponseJsonAdapter()).adapt(response, certificateAndKeys, username);
 
-                // Completion does not wait for the store to finish, and store errors are not
-                // passed to the emitter; the database is not initialized on this path.
-                sessionAuthenticationClearableDataStore.store(sessionAuthentication).subscribe();
-                emitter.onComplete();
+                // As in login, the database is initialized only after the session is stored,
+                // and completion waits for both.
+                sessionAuthenticationClearableDataStore.store(sessionAuthentication)
+                        .subscribe(
+                                () -> {
+                                    uniKeyDatabase.initialize();
+                                    emitter.onComplete();
+                                },
+                                emitter::onError
+                        );
             } catch (IOException e) {
                 emitter.onError(new NetworkUnavailableException(e));
             }
