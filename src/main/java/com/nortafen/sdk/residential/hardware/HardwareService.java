@@ -108,7 +108,9 @@ public class HardwareService {
 
     /** Unregisters the current listener from the callback manager. */
     public void deregisterListener() {
-        listenerCallbackAdapter.unregister(callbackManager);
+        if (listenerCallbackAdapter != null) {
+            listenerCallbackAdapter.unregister(callbackManager);
+        }
         listenerCallbackAdapter = null;
     }
 
