@@ -30,6 +30,7 @@ import com.nortafen.sdk.support.protocol.model.certificate.HardwarePublicCertifi
 import com.nortafen.stubs.cloud.CloudServer;
 import com.squareup.moshi.Moshi;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,11 @@ public class LockSetupActivityTest {
 
     private CloudServer cloud;
     private final List<Class<?>> pages = new ArrayList<>();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(null);
+    }
 
     /** A signed-in user with Bluetooth on and its permissions granted; the setup screen started as MainActivity starts it. */
     private LockSetupActivity startSetup(boolean noCover) throws Exception {
@@ -107,6 +114,7 @@ public class LockSetupActivityTest {
     public void enrollmentStoresTheLockOnTheCloudWhenTheLockAnswers() throws Exception {
         new SharedPrefsLockSelectionModelDataStore(new Moshi.Builder().build(), PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()))
                 .store(HardwareSelectionDetailsKt.createFromProductName("kevo2", "kwikset", true)).blockingAwait();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // a half-hour zone, +05:30
         LockSetupActivity setup = startSetup(true);
         nameLock(setup, "Front door");
         assertEquals(Arrays.asList(EnableLocationPermissionFragment.class, NameLockForEnrollFragment.class, EnrollVideoFragment.class), pages);
@@ -122,6 +130,7 @@ public class LockSetupActivityTest {
         JsonObject lock = cloud.lock(lockId.toString());
         assertNotNull(lock);
         assertEquals("kwikset", lock.get("brand").getAsString());
+        assertEquals(5.5, lock.get("timeOffset").getAsDouble(), 0);
         assertEquals("Front door", cloud.permissionsOf(lockId.toString()).get(0).get("name").getAsString());
     }
 }

@@ -25,9 +25,6 @@ import com.nortafen.sdk.support.util.ByteUtil;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -157,15 +154,9 @@ public class EnrollListenerCallbackAdapter implements ListenerCallbackAdapter {
 
   private void enrollLock(final LockEnrollResult result) {
     Unilog.i("notifying server of enrolled lock");
-    // Pattern "ZZZZZ" formats the offset as "+04:00" style, or "Z" for zero offset.
-    SimpleDateFormat iso8601OffsetFormat = new SimpleDateFormat("ZZZZZ", Locale.getDefault());
-    // The calendar is pinned to GMT, so the offset formatted is that of the format's default time
-    // zone, not this calendar.
-    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
-
-    // Replacing ':' with '.' gives e.g. "-05:30" to -5.3; minutes land as a decimal fraction, not
-    // hours. A "Z" result makes parseDouble throw.
-    double tzOffset = Double.parseDouble(iso8601OffsetFormat.format(calendar.getTime()).replace(':', '.')); //turn 04:00 into 04.00
+    // The default zone's offset is taken in milliseconds and converted to hours, e.g. -05:30 gives
+    // -5.5.
+    double tzOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
     String lockName = "";
     LockInfoJson json = new LockInfoJson(lockName,
                                          enrollmentInteractionMode.getName(),
