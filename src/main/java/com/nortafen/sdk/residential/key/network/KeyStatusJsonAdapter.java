@@ -9,7 +9,7 @@ import com.nortafen.sdk.residential.key.KeyStatus;
 public class KeyStatusJsonAdapter {
 
     /**
-     * Null input gives null, but any other unlisted status throws IllegalArgumentException.
+     * Null input gives null, and any other unlisted status gives KeyStatus.Unknown.
      * Matching is case-sensitive.
      */
     public KeyStatus adaptFromJson(String status) {
@@ -25,6 +25,6 @@ public class KeyStatusJsonAdapter {
             case "Pending":
                 return KeyStatus.Pending;
         }
-        throw new IllegalArgumentException();
+        return KeyStatus.Unknown;
     }
 }
