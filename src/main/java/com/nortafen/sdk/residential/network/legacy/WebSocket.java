@@ -50,10 +50,11 @@ public class WebSocket {
 
 	private void setWebSocket(com.koushikdutta.async.http.WebSocket webSocket) {
 		if (webSocket == null || !webSocket.isOpen()) {
-			stop();
+			resetExistingWebSocketConnection();
 		} else {
 			resetExistingWebSocketConnection();
 
+			mNumConnectionRetries = 0;
 			mWebSocket = webSocket;
 			try {
 				mWebSocket.setStringCallback(s -> mReceiver.onReceive(s));
@@ -103,8 +104,8 @@ public class WebSocket {
 
 			@Override
 			public void run() {
-				// Runs on the timer thread; a null or closed socket goes through stop(), which
-				// resets the backoff.
+				// Runs on the timer thread; a null or closed socket is discarded and the backoff
+				// keeps growing.
 				setWebSocket(NetworkManager.openWebSocket(mContext, 2000L));
 				mLock.release();
 			}
