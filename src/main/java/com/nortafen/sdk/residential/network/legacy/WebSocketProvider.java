@@ -72,8 +72,12 @@ public class WebSocketProvider {
         @Override
         public void onReceive(String s) {
             // Called on the socket thread while register and unregister change the set under this
-            // object's lock, so a concurrent change can throw ConcurrentModificationException.
-            for (WebSocket.StringReceiver receiver : mReceivers) {
+            // object's lock, so the set is copied under that lock before dispatching.
+            HashSet<WebSocket.StringReceiver> receivers;
+            synchronized (WebSocketProvider.this) {
+                receivers = new HashSet<>(mReceivers);
+            }
+            for (WebSocket.StringReceiver receiver : receivers) {
                 receiver.onReceive(s);
                 Unilog.d("Websocket > StringReceiver > onReceive: " +s);
             }
