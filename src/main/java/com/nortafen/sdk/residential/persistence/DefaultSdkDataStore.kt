@@ -54,6 +54,7 @@ abstract class DefaultSdkDataStore(private val accountStore: AccountStore,
     override fun clearSessionAuthentication() {
         accountStore.clear()
         uniKeyDatabase.clear()
+        cache.evictAll()
     }
 
     override fun getClearSharedSecretBetweenLockAndMobileDeviceSingle(lockId: UUID): Single<Notification> {
@@ -76,6 +77,7 @@ abstract class DefaultSdkDataStore(private val accountStore: AccountStore,
 
     override fun getStoreSharedSecretBetweenLockAndMobileDeviceSingle(lockId: UUID, secret: String): Single<Notification> {
         return Single.create { em ->
+            cache.remove(lockId)
             uniKeyDatabase.upsertSecret(lockId, secret)
             em.onSuccess(Notification.INSTANCE)
         }
