@@ -300,7 +300,8 @@ public class BluetoothGattServerCallbacks extends BluetoothGattServerCallback {
         }
 
         try {
-            sendResponse(device, requestId, updatedOffset, machine.getResponse(), true);
+            sendResponse(device, requestId, updatedOffset, machine.getResponse(),
+                    requestedCharUUID == BluetoothGattCharacteristics.UNIKEY_CHAR_CERTIFICATE.getMostSignificantBits());
         } catch (BluetoothIllegalStateException ise) {
             Unilog.wtf(UnikeyLogTags.BLUETOOTH_FAILURE, ise, "error");
         }
