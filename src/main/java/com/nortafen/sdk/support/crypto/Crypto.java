@@ -248,6 +248,10 @@ public class Crypto {
 
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 
+            if (keyPair == null) {
+                return null;
+            }
+
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
 
             return cipher.doFinal(data);
