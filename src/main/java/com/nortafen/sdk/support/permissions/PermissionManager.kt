@@ -296,6 +296,7 @@ class PermissionManager private constructor(private val sharedPreferences: Share
     fun shouldAskForNoBatteryOptimization(activity: Activity): Boolean {
         // isIgnoringBatteryOptimizations exists from API 23 (M). The M checks in the callers come
         // after this call, not before it.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return false
         val powerManager = activity.getSystemService(Context.POWER_SERVICE) as PowerManager
         if (powerManager.isIgnoringBatteryOptimizations(activity.packageName)) {
             // the app is exempt
