@@ -13,10 +13,6 @@ import java.util.Set;
  */
 public class UniKeyProtocolCallbackManager {
 
-    /**
-     * Holds only the most recently posted runnable, so a debounce can cancel just that one.
-     */
-    private Runnable runnable;
     protected final Handler handler;
 
     private Set<BaseCallback> callbacks;
@@ -42,15 +38,16 @@ public class UniKeyProtocolCallbackManager {
     }
 
     /**
-     * A type fired again within 500ms of its last dispatch is dropped and its last pending post
-     * cancelled; otherwise every callback implementing that type is posted.
+     * A type fired again within 500ms of its last dispatch is dropped, and posts already queued
+     * still run; otherwise every callback implementing that type is posted.
      */
     @SuppressLint("CheckResult")
     synchronized public void fireCallback(Class className, Object response) {
         final boolean debounce = shouldDebounce(className);
 
         if (debounce) {
-            handler.removeCallbacks(runnable);
+            // A repeat within the window is dropped; results already queued are still delivered.
+            return;
         } else {
             // Only non-debounced fires reset the window, so steady repeats still get through every
             // 500ms.
@@ -60,11 +57,10 @@ public class UniKeyProtocolCallbackManager {
                 // Matches subtypes too, so one callback implementing several interfaces receives
                 // each matching fire.
                 if (className.isAssignableFrom(callback.getClass())) {
-                    runnable = () -> {
+                    handler.post(() -> {
                         //noinspection unchecked - would need to make several unchecked casts here
                         callback.onResult(response);
-                    };
-                    handler.post(runnable);
+                    });
                 }
             }
         }
