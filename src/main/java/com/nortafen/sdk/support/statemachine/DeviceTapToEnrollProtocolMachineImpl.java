@@ -155,9 +155,9 @@ public class DeviceTapToEnrollProtocolMachineImpl
         @Override
         public void dataWriteRequest(int offset, int length)
         {
-            // Data writes in this state go to writeDbuNonce. Only nonceReadComplete advances the
+            // Data writes in this state are answered with nullCommand. Only nonceReadComplete advances the
             // state, so a nonceWriteComplete that arrives here is ignored.
-            DeviceTapToEnrollProtocolMachineImpl.this.delegate.writeDbuNonce(DeviceTapToEnrollProtocolMachineImpl.this, offset, length);
+            DeviceTapToEnrollProtocolMachineImpl.this.delegate.nullCommand(DeviceTapToEnrollProtocolMachineImpl.this, length);
         }
 
         @Override
