@@ -166,7 +166,7 @@ public class MainActivity extends AnimTransitionParentActivity
 		// The dialog is dismissed but the field is not cleared, so a later call may dismiss an
 		// already-dismissed fragment.
 		if (progressDialogFragment != null) {
-			progressDialogFragment.dismiss();
+			progressDialogFragment.dismissAllowingStateLoss();
 		}
 	}
 

@@ -185,7 +185,7 @@ public class ChangePasswordFragment extends Fragment {
 
     private void hideProgressDialog() {
         if (progressDialogFragment != null) {
-            progressDialogFragment.dismiss();
+            progressDialogFragment.dismissAllowingStateLoss();
         }
     }
 }

@@ -311,7 +311,7 @@ public class RegisterFragment extends Fragment {
 
     private void hideProgressDialog() {
         if (mProgressDialogFragment != null) {
-            mProgressDialogFragment.dismiss();
+            mProgressDialogFragment.dismissAllowingStateLoss();
         }
     }
 }

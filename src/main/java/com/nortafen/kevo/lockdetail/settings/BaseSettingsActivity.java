@@ -80,7 +80,7 @@ public abstract class BaseSettingsActivity extends BaseActivity {
 
     protected void hideProgressDialog() {
         if(progressDialogFragment != null) {
-            progressDialogFragment.dismiss();
+            progressDialogFragment.dismissAllowingStateLoss();
         }
     }
 

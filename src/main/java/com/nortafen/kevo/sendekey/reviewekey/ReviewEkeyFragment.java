@@ -107,7 +107,7 @@ public class ReviewEkeyFragment extends AbstractSendEkeyFragment
 
   @Override public void hideProgressDialog() {
     if (progressDialogFragment != null) {
-      progressDialogFragment.dismiss();
+      progressDialogFragment.dismissAllowingStateLoss();
     }
   }
 
