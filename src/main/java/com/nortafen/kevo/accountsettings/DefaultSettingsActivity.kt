@@ -53,6 +53,8 @@ open class DefaultSettingsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         checkUserLoginStatus(defaultViewModel)
+        // A pause without a stop leaves the earlier subscription live, so it is cleared first.
+        activeSubscriptions.clear()
         subscribeToSettingEvents()
     }
 
