@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20 and 21: account settings, edit details, change password. */
+/** Account settings, edit details, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-/** Job 13: the settings of my own eKey and of an eKey I granted. */
+/** The settings of my own eKey and of an eKey I granted. */
 @RunWith(RobolectricTestRunner.class)
 public class EKeySettingsTest {
 

@@ -38,7 +38,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-/** Around the lock list: sign out, forced logout (job 31) and the rate prompt (job 32). */
+/** Around the lock list: sign out, forced logout and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import java.net.URI;
 
-/** Job 23: help, opened from the lock list's menu, opens its pages in the browser and the licences screen. */
+/** Help, opened from the lock list's menu, opens its pages in the browser and the licences screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import sun.misc.Unsafe;
 
-/** Job 25: a watch's register data item registers it with the cloud (with its expiry); its settings message opens the settings, listing it. */
+/** A watch's register data item registers it with the cloud (with its expiry); its settings message opens the settings, listing it. */
 @RunWith(RobolectricTestRunner.class)
 public class WearListenerServiceTest {
 

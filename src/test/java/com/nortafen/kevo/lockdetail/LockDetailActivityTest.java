@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 9-11: the lock detail screen (dashboard lock/unlock, eKeys tab, history tab). */
+/** The lock detail screen (dashboard lock/unlock, eKeys tab, history tab). */
 @RunWith(RobolectricTestRunner.class)
 public class LockDetailActivityTest {
 

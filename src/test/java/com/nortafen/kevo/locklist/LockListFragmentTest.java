@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-/** The home screen's lock list against the cloud stand-in (jobs 7, 8, 29). */
+/** The home screen's lock list against the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LockListFragmentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.UUID;
 
-/** Job 12: sending an eKey, started with the intent the lock detail's "send key" menu builds. */
+/** Sending an eKey, started with the intent the lock detail's "send key" menu builds. */
 @RunWith(RobolectricTestRunner.class)
 public class SendEkeyActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 27: power-save mode with a temporary key shows the battery warning; leaving it hides the warning. */
+/** Power-save mode with a temporary key shows the battery warning; leaving it hides the warning. */
 @RunWith(RobolectricTestRunner.class)
 public class BatterySaverReceiverTest {
 

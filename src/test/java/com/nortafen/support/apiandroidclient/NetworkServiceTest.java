@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Constructor;
 import java.util.List;
 
-/** Job 34: a lock event that cannot be sent is queued with JobScheduler and posted, with its time-zone offset, when the job runs; the job then ends. */
+/** A lock event that cannot be sent is queued with JobScheduler and posted, with its time-zone offset, when the job runs; the job then ends. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkServiceTest {
 

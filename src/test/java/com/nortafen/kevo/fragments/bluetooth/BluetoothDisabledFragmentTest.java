@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 33: with Bluetooth off, the resumed screen asks to turn it on. */
+/** With Bluetooth off, the resumed screen asks to turn it on. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothDisabledFragmentTest {
 

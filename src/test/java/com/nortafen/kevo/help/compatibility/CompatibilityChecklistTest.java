@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import io.reactivex.observers.TestObserver;
 
-/** Job 24: the checklist lists the phone's features, each marked as this phone supports it. */
+/** The checklist lists the phone's features, each marked as this phone supports it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilityChecklistTest {
 

@@ -21,7 +21,7 @@ import java.time.LocalDate;
 import java.util.List;
 import java.util.UUID;
 
-/** Job 27: a failed key verification shows the notification its sub-status names. */
+/** A failed key verification shows the notification its sub-status names. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyVerificationFailureTest {
 

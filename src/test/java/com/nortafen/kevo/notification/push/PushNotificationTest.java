@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26: the FCM service hands tokens, data and notification messages to the app. */
+/** The FCM service hands tokens, data and notification messages to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the authenticator the account manager binds answers with the signed-in account. */
+/** The authenticator the account manager binds answers with the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAuthenticatorTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Job 28: the touch-to-open service advertises in the foreground once signed in, and stops on Bluetooth off and sign-out. */
+/** The touch-to-open service advertises in the foreground once signed in, and stops on Bluetooth off and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothServiceTest {
 

@@ -32,7 +32,7 @@ import io.reactivex.observers.TestObserver;
 
 import java.util.List;
 
-/** Job 22: a triple tap on the settings' copyright opens the compatibility settings; save overrides, reset schedules. */
+/** A triple tap on the settings' copyright opens the compatibility settings; save overrides, reset schedules. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibilitySettingsTest {
 

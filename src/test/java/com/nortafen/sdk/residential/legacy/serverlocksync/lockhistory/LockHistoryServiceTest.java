@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 30: a lock's history certificate, handed over by the Bluetooth layer, is posted and the answer's sequence numbers stored. */
+/** A lock's history certificate, handed over by the Bluetooth layer, is posted and the answer's sequence numbers stored. */
 @RunWith(RobolectricTestRunner.class)
 public class LockHistoryServiceTest {
 
