@@ -50,9 +50,14 @@ public class Timer extends java.util.Timer {
     }
     
     
+    /**
+     * An exception indicating the back off time delay is negative and invalid.
+     */
     public class NegativeBackOffTimeDelay extends Exception {
 		@Override
 		public String getMessage() {
+			// The message is fixed, so every instance reports the same text regardless of how it was
+			// thrown.
 			return "The back off time delay is negative and invalid.";
 		}
     }
