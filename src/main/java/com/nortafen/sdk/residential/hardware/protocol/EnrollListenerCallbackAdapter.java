@@ -217,4 +217,22 @@ public class EnrollListenerCallbackAdapter implements ListenerCallbackAdapter {
       }
     });
   }
+
+  /**
+   * Callback for a Void call that ignores both the result and any failure.
+   */
+  static class IgnoringVoidCallback implements Callback<Void> {
+    IgnoringVoidCallback() {
+    }
+
+    @Override
+    public void onResponse(Call<Void> call, Response<Void> response) {
+
+    }
+
+    @Override
+    public void onFailure(Call<Void> call, Throwable t) {
+
+    }
+  }
 }
