@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 
 import com.nortafen.presentation.DensityUtil;
 
-import support.logging.Logger;
+import com.nortafen.support.logging.Logger;
 
 @SuppressWarnings("deprecation")
 public class ProgressImage extends BaseProgressView

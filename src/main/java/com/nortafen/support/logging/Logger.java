@@ -3,9 +3,14 @@ package com.nortafen.support.logging;
 import com.nortafen.sdk.support.logging.Unilog;
 
 /**
- * The older API client's logger (NetworkService calls it): writes through the SDK's logger.
+ * The older API client's logger (NetworkService, ProgressImage call it): writes through the SDK's
+ * logger; log writes a debug line.
  */
 public class Logger {
+
+    public static void log(String message) {
+        Unilog.d(message);
+    }
 
     public static void debug(String message) {
         Unilog.d(message);

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 
 import com.google.gson.annotations.SerializedName;
 import com.nortafen.sdk.residential.network.legacy.model.Stats;
-import support.logging.Logger;
+import com.nortafen.support.logging.Logger;
 
 import java.util.List;
 
