@@ -1,6 +1,7 @@
 package com.nortafen.kevo.lockdetail.dashboard
 
 import androidx.databinding.BaseObservable
+import com.nortafen.kevo.BR
 import com.nortafen.kevo.R
 import com.nortafen.kevo.util.AbstractCommandWorker
 import com.nortafen.kevo.util.ResourceManager
@@ -189,13 +190,13 @@ class LockUnlockButtonViewModel(resManager: ResourceManager, private val canUnlo
     private fun transitionToIdle() {
         showProgress = false
         isLockButtonEnabled = true
-        notifyPropertyChanged(15)
-        notifyPropertyChanged(8)
+        notifyPropertyChanged(BR.showProgress)
+        notifyPropertyChanged(BR.lockButtonEnabled)
     }
 
     private fun transitionToStarting() {
         currentButtonText = connectingText
-        notifyPropertyChanged(2)
+        notifyPropertyChanged(BR.currentButtonText)
     }
 
     private fun transitionToActing() {
@@ -207,18 +208,18 @@ class LockUnlockButtonViewModel(resManager: ResourceManager, private val canUnlo
             else -> ""
         }
 
-        notifyPropertyChanged(2)
+        notifyPropertyChanged(BR.currentButtonText)
 
         // Once true, only a later ACTING step with Locked or Unlocked sets this back to false.
         shouldShowStop = currentLockState != Hardware.LockState.Locked && currentLockState != Hardware.LockState.Unlocked
 
         if (shouldShowStop) {
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.currentLockIconId)
         }
     }
 
     private fun transitionToEnding() {
         currentButtonText = confirmingText
-        notifyPropertyChanged(2)
+        notifyPropertyChanged(BR.currentButtonText)
     }
 }
