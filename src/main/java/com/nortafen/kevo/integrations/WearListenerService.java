@@ -58,9 +58,9 @@ public class WearListenerService extends WearableListenerService {
 
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
-        // Only events whose type is 1 are passed on to registration.
+        // Only changed data items are passed on to registration; deletions are not.
         for (DataEvent event : FreezableUtils.freezeIterable(dataEvents)) {
-            if (event.getType() == 1) {
+            if (event.getType() == DataEvent.TYPE_CHANGED) {
                 handleRegistration(event.getDataItem());
             }
         }
