@@ -52,14 +52,14 @@ public class BrandView extends LinearLayout {
 
         // Index 0 is the logo drawable; -1 is the "not set" sentinel and leaves the layout's own
         // image.
-        int logoDrawableId = a.getResourceId(0, -1);
+        int logoDrawableId = a.getResourceId(R.styleable.BrandView_brandLogo, -1);
         if (logoDrawableId != -1) {
             setLogoDrawable(logoDrawableId);
         }
 
         // Index 1 is the tint; -1 doubles as white (0xFFFFFFFF), so an explicit white tint is
         // ignored.
-        int logoTintColor = a.getColor(1, -1);
+        int logoTintColor = a.getColor(R.styleable.BrandView_brandLogoTint, -1);
         if (logoTintColor != -1) {
             setLogoTintColor(logoTintColor);
         }

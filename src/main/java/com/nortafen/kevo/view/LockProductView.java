@@ -53,13 +53,13 @@ public class LockProductView extends LinearLayout {
         }
 
         // Index 0 is the icon resource; -1 means unset and keeps the layout default.
-        int iconDrawableId = a.getResourceId(0, -1);
+        int iconDrawableId = a.getResourceId(R.styleable.LockProductItem_productIcon, -1);
         if (iconDrawableId != -1) {
             setIconDrawable(iconDrawableId);
         }
 
         // Index 1 is the label; a null string means unset, so an empty label is still applied.
-        String lockLabel = a.getString(1);
+        String lockLabel = a.getString(R.styleable.LockProductItem_productLabel);
         if (lockLabel != null) {
             setLockLabel(lockLabel);
         }

@@ -31,7 +31,7 @@ class BatteryView(context: Context, attrs: AttributeSet?) : LinearLayout(context
     // omits it. The typed array is recycled before leaving the block.
     val fractionRemaining = context.obtainStyledAttributes(attrs, R.styleable.BatteryView)
         .run {
-          val fraction = getFloat(0, 0f)
+          val fraction = getFloat(R.styleable.BatteryView_fractionRemaining, 0f)
           recycle()
           fraction
         }
