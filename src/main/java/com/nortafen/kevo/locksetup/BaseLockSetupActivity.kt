@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.view.MenuItem
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
@@ -127,7 +128,7 @@ abstract class BaseLockSetupActivity : BaseActivity(), HasAndroidInjector, Produ
 
         // fetch and save timezone
         // The stored offset is in hours taken from the default zone, so +05:30 becomes 5.5.
-        val timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0
+        val timeZone = TimeZone.getDefault().getOffset(System.currentTimeMillis()).toDouble() / DateUtils.HOUR_IN_MILLIS
         createLockFragmentBundle.putDouble(
             "com.nortafen.kevo.LOCK_EVENT_TIMEZONE_OFFEST",
             timeZone

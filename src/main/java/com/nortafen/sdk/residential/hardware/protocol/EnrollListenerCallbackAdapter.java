@@ -1,6 +1,7 @@
 package com.nortafen.sdk.residential.hardware.protocol;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -156,7 +157,7 @@ public class EnrollListenerCallbackAdapter implements ListenerCallbackAdapter {
     Unilog.i("notifying server of enrolled lock");
     // The default zone's offset is taken in milliseconds and converted to hours, e.g. -05:30 gives
     // -5.5.
-    double tzOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0;
+    double tzOffset = (double) TimeZone.getDefault().getOffset(System.currentTimeMillis()) / DateUtils.HOUR_IN_MILLIS;
     String lockName = "";
     LockInfoJson json = new LockInfoJson(lockName,
                                          enrollmentInteractionMode.getName(),
