@@ -19,11 +19,11 @@ import org.json.JSONObject;
 public class KevoLockChangeAdminEkeyPermissionRequest extends LockChangeAdminEkeyPermissionRequest {
     private final LockAndPermissionStore lockDatabase;
 
-    public KevoLockChangeAdminEkeyPermissionRequest(UUID lockUUID, String userUUID,
-                                                    String deviceBlob,
-                                                    LockAndPermissionStore database) {
-        super(lockUUID, userUUID, deviceBlob);
-        this.lockDatabase = database;
+    public KevoLockChangeAdminEkeyPermissionRequest(UUID lockId, String permissionId,
+                                                    String permissionType,
+                                                    LockAndPermissionStore lockDatabase) {
+        super(lockId, permissionId, permissionType);
+        this.lockDatabase = lockDatabase;
     }
 
     /**

@@ -18,8 +18,8 @@ public class KevoLockChangeNameRequest extends LockChangeNameRequest {
     private final LockAndPermissionStore lockDatabase;
 
     public KevoLockChangeNameRequest(
-            UUID permissionId, String lockId, String newName, LockAndPermissionStore lockDatabase) {
-        super(permissionId, lockId, newName);
+            UUID lockId, String lockName, String permissionId, LockAndPermissionStore lockDatabase) {
+        super(lockId, lockName, permissionId);
         this.lockDatabase = lockDatabase;
     }
 
