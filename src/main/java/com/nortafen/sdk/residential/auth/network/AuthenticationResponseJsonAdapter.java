@@ -17,7 +17,7 @@ import retrofit2.Response;
 public class AuthenticationResponseJsonAdapter {
     public SessionAuthentication adapt(Response<AuthenticationResponseJson> response,
                                        PublicCertAndPrivateKeys base,
-                                       String countryCode)
+                                       String username)
             throws DuplicateException, NotAuthorizedException, UnknownErrorException {
         // Must run before body() is read, since an unsuccessful response has no body to unpack.
         throwOnError(response);
@@ -34,7 +34,7 @@ public class AuthenticationResponseJsonAdapter {
                 auth.getUserId(),
                 auth.getSharedSecret(),
                 "",
-                countryCode,
+                username,
                 json.getProfile(),
                 json.getAccount());
     }

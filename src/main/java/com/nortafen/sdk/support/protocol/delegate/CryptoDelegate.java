@@ -28,8 +28,8 @@ public class CryptoDelegate{
         return Crypto.createCurve25519SharedSecret(privateKey, otherPublicKey);
     }
 
-    public byte[] decryptAES(byte[] key, byte[] encryptedContent){
-        return Crypto.decryptAES(key, encryptedContent);
+    public byte[] decryptAES(byte[] encryptedContent, byte[] key){
+        return Crypto.decryptAES(encryptedContent, key);
     }
 
     /**
