@@ -55,7 +55,7 @@ public class NetworkService extends IntentService {
     /**
      * An action key to resend an activation email to a given user email address.
      */
-    private static final String UPDATE_AUTH_ID_ACTION = "com.nortafen.kevo.USER_RESEND_EMAIL_CONFIRMATION_ACTION";
+    private static final String RESEND_EMAIL_CONFIRMATION_ACTION = "com.nortafen.kevo.USER_RESEND_EMAIL_CONFIRMATION_ACTION";
 
     /**
      * An action key to fetch a user's profile from the server.
@@ -93,7 +93,7 @@ public class NetworkService extends IntentService {
             Arrays.asList(
                     ADVERTISING_ERROR_ACTION,
                     UPDATE_LOCK_ACTION,
-                    UPDATE_AUTH_ID_ACTION,
+                    RESEND_EMAIL_CONFIRMATION_ACTION,
                     GET_PROFILE_ACTION,
                     GET_LOCK_HISTORY_ACTION,
                     POST_SECURITY_QUESTIONS_ACTION
@@ -280,7 +280,7 @@ public class NetworkService extends IntentService {
 
                 responseIntent.setAction(responseAction);
                 localBroadcaster.sendBroadcast(responseIntent);
-            } else if (action.equals(UPDATE_AUTH_ID_ACTION)) { // Resend authorization email.
+            } else if (action.equals(RESEND_EMAIL_CONFIRMATION_ACTION)) { // Resend authorization email.
                 // Get extras from intent.
                 String updatingUserId = extras.getString("com.nortafen.kevo.USER_ID_KEY");
 
@@ -410,12 +410,12 @@ public class NetworkService extends IntentService {
     }
 
     private Intent buildResponseIntent(UniKeyConnection connection,
-                                       String diacriticalToken) throws JSONException {
+                                       String authToken) throws JSONException {
         JSONObject response = connection.getResponse();
 
         // Encrypt and encode webtoken for transport.
         byte[] keyArray =
-                Base64.decode(diacriticalToken, Base64.DEFAULT);
+                Base64.decode(authToken, Base64.DEFAULT);
         byte[] tokenArray =
                 Crypto.encryptAES(Base64.decode(response.getString("token"), Base64.DEFAULT), keyArray);
         String token =
