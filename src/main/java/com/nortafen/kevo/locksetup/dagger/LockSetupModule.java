@@ -55,10 +55,10 @@ public interface LockSetupModule {
     }
 
     @Provides
-    static Bundle providesEnrollmentParams(ClearableDataStore<HardwareSelection> persistedHardwareSelection, boolean isSelectionSingularAndFixed, HardwareSelection cachedHardwareSelection, boolean hasCover, LockAdminConfiguration lockAdminConfiguration) {
+    static Bundle providesEnrollmentParams(ClearableDataStore<HardwareSelection> persistedHardwareSelection, boolean isSelectionSingularAndFixed, HardwareSelection cachedHardwareSelection, boolean isCoverOff, LockAdminConfiguration lockAdminConfiguration) {
         Bundle b = new Bundle();
 
-        b.putBoolean("com.nortafen.kevo.NO_COVER_KEY", hasCover);
+        b.putBoolean("com.nortafen.kevo.NO_COVER_KEY", isCoverOff);
 
         // Both conditions are needed: a fixed selection with no cached value has nothing to pass
         // on, so the bundle then carries only the cover flag.

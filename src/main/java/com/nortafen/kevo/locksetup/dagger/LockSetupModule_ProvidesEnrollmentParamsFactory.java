@@ -22,7 +22,7 @@ public final class LockSetupModule_ProvidesEnrollmentParamsFactory implements Fa
 
   private final Provider<HardwareSelection> cachedHardwareSelectionProvider;
 
-  private final Provider<Boolean> hasCoverProvider;
+  private final Provider<Boolean> isCoverOffProvider;
 
   private final Provider<LockAdminConfiguration> lockAdminConfigurationProvider;
 
@@ -30,26 +30,26 @@ public final class LockSetupModule_ProvidesEnrollmentParamsFactory implements Fa
       Provider<ClearableDataStore<HardwareSelection>> persistedHardwareSelectionProvider,
       Provider<Boolean> isSelectionSingularAndFixedProvider,
       Provider<HardwareSelection> cachedHardwareSelectionProvider,
-      Provider<Boolean> hasCoverProvider,
+      Provider<Boolean> isCoverOffProvider,
       Provider<LockAdminConfiguration> lockAdminConfigurationProvider) {
     this.persistedHardwareSelectionProvider = persistedHardwareSelectionProvider;
     this.isSelectionSingularAndFixedProvider = isSelectionSingularAndFixedProvider;
     this.cachedHardwareSelectionProvider = cachedHardwareSelectionProvider;
-    this.hasCoverProvider = hasCoverProvider;
+    this.isCoverOffProvider = isCoverOffProvider;
     this.lockAdminConfigurationProvider = lockAdminConfigurationProvider;
   }
 
   @Override
   public Bundle get() {
     // Unboxing the Boolean providers throws if either of them yields null.
-    return providesEnrollmentParams(persistedHardwareSelectionProvider.get(), isSelectionSingularAndFixedProvider.get(), cachedHardwareSelectionProvider.get(), hasCoverProvider.get(), lockAdminConfigurationProvider.get());
+    return providesEnrollmentParams(persistedHardwareSelectionProvider.get(), isSelectionSingularAndFixedProvider.get(), cachedHardwareSelectionProvider.get(), isCoverOffProvider.get(), lockAdminConfigurationProvider.get());
   }
 
   public static Bundle providesEnrollmentParams(
       ClearableDataStore<HardwareSelection> persistedHardwareSelection,
       boolean isSelectionSingularAndFixed, HardwareSelection cachedHardwareSelection,
-      boolean hasCover, LockAdminConfiguration lockAdminConfiguration) {
+      boolean isCoverOff, LockAdminConfiguration lockAdminConfiguration) {
     // The module always returns a new Bundle, so this null check cannot fail for the code shown.
-    return Preconditions.checkNotNullFromProvides(LockSetupModule.providesEnrollmentParams(persistedHardwareSelection, isSelectionSingularAndFixed, cachedHardwareSelection, hasCover, lockAdminConfiguration));
+    return Preconditions.checkNotNullFromProvides(LockSetupModule.providesEnrollmentParams(persistedHardwareSelection, isSelectionSingularAndFixed, cachedHardwareSelection, isCoverOff, lockAdminConfiguration));
   }
 }
