@@ -239,7 +239,7 @@ object RUniKey {
 
             // A disconnect before any result restarts the scan for the same lock, so the query
             // keeps retrying until the bolt position arrives or the timeout fires.
-            val listener2 =
+            val disconnectListener =
                 ProtocolMachineDisconnectCallback { uuid ->
                     if (!gotResult) {
                         Unilog.d(UnikeyLogTags.ACCESS_CONTROL_DEVICE_COMM_STATE, "retrying connection for bolt query")
@@ -249,7 +249,7 @@ object RUniKey {
 
             // A failed connection attempt is retried the same way as a disconnect; only the
             // 60-second timeout ends a lock that never answers.
-            val listener3 = EstablishConnectionFailureCallback {
+            val connectionFailureListener = EstablishConnectionFailureCallback {
                 if (!gotResult) {
                     Unilog.d(UnikeyLogTags.ACCESS_CONTROL_DEVICE_COMM_STATE, "retrying connection for bolt query")
                     bluetoothServiceClient.startScan(lockId, false)
@@ -257,13 +257,13 @@ object RUniKey {
             }
 
             callbackManager.addCallback(listener)
-            callbackManager.addCallback(listener2)
-            callbackManager.addCallback(listener3)
+            callbackManager.addCallback(disconnectListener)
+            callbackManager.addCallback(connectionFailureListener)
 
             it.setCancellable {
                 callbackManager.removeCallback(listener)
-                callbackManager.removeCallback(listener2)
-                callbackManager.removeCallback(listener3)
+                callbackManager.removeCallback(disconnectListener)
+                callbackManager.removeCallback(connectionFailureListener)
             }
         }.timeout(60, TimeUnit.SECONDS)
 
