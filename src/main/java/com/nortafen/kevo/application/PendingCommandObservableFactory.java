@@ -47,16 +47,16 @@ class PendingCommandObservableFactory {
      * Emits nothing and completes at once when the device has no gravity sensor.
      */
     public Observable<Command[]> make() {
-        Sensor linearAcceleration = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
-        if (linearAcceleration == null) return Observable.empty();
+        Sensor gravitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY);
+        if (gravitySensor == null) return Observable.empty();
 
-        Observable<Double> accelerationChangeObservable = makeMovementDeltaObservable(linearAcceleration);
+        Observable<Double> accelerationChangeObservable = makeMovementDeltaObservable(gravitySensor);
         final Observable<Command[]> toggleCommandObservable = makeTogglePendingCommandObservable(accelerationChangeObservable);
         // Both branches share one sensor subscription through share(), so the listener is
         // registered once and unregistered when the last subscriber leaves.
         Observable<Command[]> sleepPendingCommandObservable = makeSleepPendingCommandObservable(accelerationChangeObservable, toggleCommandObservable);
         //Distinct until changed compares the first command to see if they have changed.
-        return toggleCommandObservable.mergeWith(sleepPendingCommandObservable).distinctUntilChanged((commands, commands2) -> commands[0].equals(commands2[0]));
+        return toggleCommandObservable.mergeWith(sleepPendingCommandObservable).distinctUntilChanged((previous, current) -> previous[0].equals(current[0]));
     }
 
     /**
@@ -92,13 +92,13 @@ class PendingCommandObservableFactory {
      * The listener is created per subscription and always unregistered on disposal, and readings
      * are sampled to at most one per second.
      */
-    private Observable<Double> makeMovementDeltaObservable(Sensor linearAcceleration) {
+    private Observable<Double> makeMovementDeltaObservable(Sensor gravitySensor) {
         Observable<Double> accelerationChangeObservable = Observable.using(new Callable<MovementEventEmittingSensorEventListener>() {
             @Override
             public MovementEventEmittingSensorEventListener call() {
                 return new MovementEventEmittingSensorEventListener();
             }
-        }, new MotionEventObservableFactory(linearAcceleration, sensorManager), new Consumer<MovementEventEmittingSensorEventListener>() {
+        }, new MotionEventObservableFactory(gravitySensor, sensorManager), new Consumer<MovementEventEmittingSensorEventListener>() {
             @Override
             public void accept(MovementEventEmittingSensorEventListener sensorEventListener) {
                 sensorManager.unregisterListener(sensorEventListener);
@@ -110,25 +110,25 @@ class PendingCommandObservableFactory {
          */
         .scan(new BiFunction<MovementEvent, MovementEvent, MovementEvent>() {
             @Override
-            public MovementEvent apply(MovementEvent movementEvent, MovementEvent movementEvent2) {
+            public MovementEvent apply(MovementEvent previous, MovementEvent current) {
                 // The later event is turned into the difference from the earlier one, which is
                 // then returned to the pool; scan passes the first event through unchanged, so the
                 // first delta is the raw gravity magnitude.
-                movementEvent2.mDX -= movementEvent.mDX;
-                movementEvent2.mDY -= movementEvent.mDY;
-                movementEvent2.mDZ -= movementEvent.mDZ;
-                movementEvent.recycle();
-                return movementEvent2;
+                current.mDX -= previous.mDX;
+                current.mDY -= previous.mDY;
+                current.mDZ -= previous.mDZ;
+                previous.recycle();
+                return current;
             }
         })
         //Converts acceleration to a delta magnitude.
         .map(new Function<MovementEvent, Double>() {
             @Override
-            public Double apply(MovementEvent movementEvent2) {
-                double result = movementEvent2.mDX * movementEvent2.mDX + movementEvent2.mDY * movementEvent2.mDY + movementEvent2.mDZ * movementEvent2.mDZ;
+            public Double apply(MovementEvent movementEvent) {
+                double result = movementEvent.mDX * movementEvent.mDX + movementEvent.mDY * movementEvent.mDY + movementEvent.mDZ * movementEvent.mDZ;
                 // Each event is recycled once its magnitude is read; events must not be touched
                 // after this.
-                movementEvent2.recycle();
+                movementEvent.recycle();
                 return result;
             }
         }).share();
