@@ -146,13 +146,13 @@ public class LockEkeysFragment extends DaggerFragment implements LockEkeysPresen
         public void onClick(final View view)
         {
             Context context = view.getContext();
-            Intent signInIntent = new Intent(context, OtherEKeyActivity.class);
+            Intent eKeySettingsIntent = new Intent(context, OtherEKeyActivity.class);
             // Extra keys must match those BaseSettingsActivity reads; the lock id is passed as a
             // UUID so it arrives as a Serializable.
-            signInIntent.putExtra("com.nortafen.kevo.lock_id_key", mEkey.getLockId());
-            signInIntent.putExtra("com.nortafen.kevo.permission_id_key", mEkey.getPermissionId());
-            signInIntent.putExtra("com.nortafen.kevo.permission_user_id_key", mEkey.getGranteeId());
-            context.startActivity(signInIntent);
+            eKeySettingsIntent.putExtra("com.nortafen.kevo.lock_id_key", mEkey.getLockId());
+            eKeySettingsIntent.putExtra("com.nortafen.kevo.permission_id_key", mEkey.getPermissionId());
+            eKeySettingsIntent.putExtra("com.nortafen.kevo.permission_user_id_key", mEkey.getGranteeId());
+            context.startActivity(eKeySettingsIntent);
         }
     }
 
