@@ -168,8 +168,8 @@ class DeviceKeyPresentProtocolMachineDelegateImpl implements
 
   @Override
   public void readPermissionCertificate(
-      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int usemRequestDataLengthInBytes,
-      int machineInboundDataLengthInBytes) {
+      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int offset,
+      int length) {
     UniKeyCertificate issuedCertData = dataDelegate.getPermissionCertificateForUniKeyDevice(
         unikeyDevice.getClientId());
     transportCache.setResponseData(issuedCertData.asByteArray());
@@ -177,16 +177,16 @@ class DeviceKeyPresentProtocolMachineDelegateImpl implements
 
   @Override
   public void readServerCertificate(
-      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int usemRequestDataLengthInBytes,
-      int machineInboundDataLengthInBytes) {
+      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int offset,
+      int length) {
     byte[] issuedCertData = dataDelegate.getWebServerPublicCert();
     transportCache.setResponseData(issuedCertData);
   }
 
   @Override
   public void readDeviceHmac(
-      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int usemRequestDataLengthInBytes,
-      int machineInboundDataLengthInBytes) {
+      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int offset,
+      int length) {
     byte[] deviceHmac = dataDelegate.getSecretBetweenDeviceAndHardwareEncryptedForHardware(
         unikeyDevice.getClientId());
 
@@ -196,22 +196,22 @@ class DeviceKeyPresentProtocolMachineDelegateImpl implements
 
   @Override
   public void readDeviceCertificate(
-      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int usemRequestDataLengthInBytes,
-      int machineInboundDataLengthInBytes) {
+      DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine, int offset,
+      int length) {
     byte[] issuedCertData = dataDelegate.getMobileDevicePublicCertificate();
     transportCache.setResponseData(issuedCertData);
   }
 
   @Override
   public void writeNonce(DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine,
-      int usemRequestDataLengthInBytes, int machineInboundDataLengthInBytes) {
+      int offset, int length) {
     byte[] nonceBytes = transportCache.getRequestData();
     mNonce = ByteUtil.appendBytes(mNonce, nonceBytes);
   }
 
   @Override
   public void readHmac(DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine,
-      int usemRequestDataLengthInBytes, int machineInboundDataLengthInBytes) {
+      int offset, int length) {
     byte[] command = this.mCommand;
     byte[] sharedSecret = unikeyDevice.getSharedSecret();
     mHmac = calculateHmac(command, sharedSecret);
@@ -240,14 +240,14 @@ class DeviceKeyPresentProtocolMachineDelegateImpl implements
   @Override
   public void writeHardwareCertificate(
       DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine,
-      int usemRequestDataLengthInBytes, int machineInboundDataLengthInBytes) {
+      int offset, int length) {
 
   }
 
   @Override
   public void writeManufacturerCertificate(
       DeviceKeyPresentProtocolMachine deviceKeyPresentProtocolMachine,
-      int usemRequestDataLengthInBytes, int machineInboundDataLengthInBytes) {
+      int offset, int length) {
 
   }
 }
