@@ -8,8 +8,8 @@ public interface BluetoothProtocolMachine {
     /**
      * Connection events from the transport are forwarded to the machine.
      */
-    void handleConnection(boolean connected);
-    void handleDisconnection(Boolean connected);
+    void handleConnection(boolean isConnectingToDevice);
+    void handleDisconnection(Boolean fireCallback);
     void handleEstablishConnectionFailure();
     void prepareResponseForDataWriteRequest(byte[] payload);
     void prepareResponseForDataReadRequest();
