@@ -391,15 +391,15 @@ public class DeviceConnectionProtocolMachineDelegateImpl implements DeviceConnec
 
         String[] pieces = mDataDelegate.getUpgradeVersion().split("\\.");
 
-        final byte cmd3 = (byte) Integer.parseInt(pieces[0]); //Major version
-        final byte cmd2 = (byte) Integer.parseInt(pieces[1]); //Minor version
-        final byte cmd1 = (byte) Integer.parseInt(pieces[2]); //Build version
+        final byte major = (byte) Integer.parseInt(pieces[0]); //Major version
+        final byte minor = (byte) Integer.parseInt(pieces[1]); //Minor version
+        final byte build = (byte) Integer.parseInt(pieces[2]); //Build version
 
         ByteBuffer bb = ByteBuffer.allocate(3);
         bb.order(ByteOrder.LITTLE_ENDIAN);
-        bb.put(cmd3);
-        bb.put(cmd2);
-        bb.put(cmd1);
+        bb.put(major);
+        bb.put(minor);
+        bb.put(build);
         final byte[] cmdBytes = bb.array();
 
         final byte[] multiByteCommand = new byte[4];
