@@ -259,7 +259,7 @@ public class MainActivity extends AnimTransitionParentActivity
 			BaseDialogBuilder dialogBuilder = new ProgressDialogBuilder();
 			dialogBuilder.setMessage(getString(messageResId));
 			dialogBuilder.setCancelable(false);
-			progressDialog = (DialogFragment) dialogBuilder.create();
+			progressDialog = dialogBuilder.create();
 		}
 
 		// Saved so hideProgressDialog can dismiss the same instance later.
