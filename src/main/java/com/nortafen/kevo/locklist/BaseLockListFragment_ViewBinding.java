@@ -23,15 +23,15 @@ public class BaseLockListFragment_ViewBinding implements Unbinder {
     public BaseLockListFragment_ViewBinding(BaseLockListFragment target, View source) {
         this.target = target;
 
-        target.listView = Utils.b(source, R.id.lock_list, "field 'listView'", ListView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.lock_list, "field 'listView'", ListView.class);
         target.emptyListView = Utils.findRequiredView(source, R.id.empty_list, "field 'emptyListView'");
-        target.listViewContainer = Utils.b(source, R.id.swipe_container, "field 'listViewContainer'", SwipeRefreshLayout.class);
+        target.listViewContainer = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'listViewContainer'", SwipeRefreshLayout.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();
         // Colors are read through the context so the theme in effect applies.
-        target.applePieLightBlue = android.support.v4.a.c_2.c(context, R.color.UniKey_ApplePie_LightBlue);
-        target.applePieDarkBlue = android.support.v4.a.c_2.c(context, R.color.UniKey_ApplePie_DarkBlue);
+        target.applePieLightBlue = androidx.core.content.ContextCompat.getColor(context, R.color.UniKey_ApplePie_LightBlue);
+        target.applePieDarkBlue = androidx.core.content.ContextCompat.getColor(context, R.color.UniKey_ApplePie_DarkBlue);
         target.accept = res.getString(R.string.accept);
         target.reject = res.getString(R.string.reject);
     }

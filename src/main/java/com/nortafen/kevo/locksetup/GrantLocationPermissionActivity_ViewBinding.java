@@ -21,11 +21,11 @@ public class GrantLocationPermissionActivity_ViewBinding implements Unbinder {
     public GrantLocationPermissionActivity_ViewBinding(GrantLocationPermissionActivity target, View source) {
         this.target = target;
 
-        target.locationPermissionHeader = Utils.b(source, R.id.location_permission_header, "field 'locationPermissionHeader'", TextView.class);
-        target.grantAppLocationPermissionTv = Utils.b(source, R.id.grant_app_location_permission, "field 'grantAppLocationPermissionTv'", TextView.class);
+        target.locationPermissionHeader = Utils.findRequiredViewAsType(source, R.id.location_permission_header, "field 'locationPermissionHeader'", TextView.class);
+        target.grantAppLocationPermissionTv = Utils.findRequiredViewAsType(source, R.id.grant_app_location_permission, "field 'grantAppLocationPermissionTv'", TextView.class);
         // The field name is used as declared on target; the error text must match it for binding
         // failures to name the right field.
-        target.getGrantAppLocationPermissionTv2 = Utils.b(source, R.id.grant_app_location_permission_2, "field 'getGrantAppLocationPermissionTv2'", TextView.class);
+        target.getGrantAppLocationPermissionTv2 = Utils.findRequiredViewAsType(source, R.id.grant_app_location_permission_2, "field 'getGrantAppLocationPermissionTv2'", TextView.class);
 
         Resources res = source.getContext().getResources();
         target.locationHeader = res.getString(R.string.app_doesnt_have_access_to_your_location);

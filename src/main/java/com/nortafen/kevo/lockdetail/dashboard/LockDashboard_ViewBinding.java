@@ -21,17 +21,17 @@ public class LockDashboard_ViewBinding implements Unbinder {
   public LockDashboard_ViewBinding(LockDashboard target, View source) {
     this.target = target;
 
-    target.timestampLabel = butterknife.a.d_2.b(source, R.id.time_stamp_label, "field 'timestampLabel'", TextView.class);
-    target.lockUnlockButton = butterknife.a.d_2.b(source, R.id.lockUnlockButton, "field 'lockUnlockButton'", LockUnlockButton.class);
-    target.lockLogo = butterknife.a.d_2.b(source, R.id.lock_logo, "field 'lockLogo'", ImageView.class);
-    target.localRemoteModeIcon = butterknife.a.d_2.b(source, R.id.lu_mode_icon, "field 'localRemoteModeIcon'", ImageView.class);
-    target.localModeSelect = butterknife.a.d_2.b(source, R.id.local_mode_select, "field 'localModeSelect'", ImageButton.class);
-    target.remoteModeSelect = butterknife.a.d_2.b(source, R.id.remote_mode_select, "field 'remoteModeSelect'", ImageButton.class);
+    target.timestampLabel = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time_stamp_label, "field 'timestampLabel'", TextView.class);
+    target.lockUnlockButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lockUnlockButton, "field 'lockUnlockButton'", LockUnlockButton.class);
+    target.lockLogo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_logo, "field 'lockLogo'", ImageView.class);
+    target.localRemoteModeIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lu_mode_icon, "field 'localRemoteModeIcon'", ImageView.class);
+    target.localModeSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.local_mode_select, "field 'localModeSelect'", ImageButton.class);
+    target.remoteModeSelect = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.remote_mode_select, "field 'remoteModeSelect'", ImageButton.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // Resources are read once at bind time and are not cleared in unbind, unlike the views.
-    target.uniKeyApLightBlue = android.support.v4.a.c_2.c(context, R.color.UniKey_ApplePie_LightBlue);
-    target.kevoPlusLogo = android.support.v4.a.c_2.a(context, R.drawable.logo_kevo_plus);
+    target.uniKeyApLightBlue = androidx.core.content.ContextCompat.getColor(context, R.color.UniKey_ApplePie_LightBlue);
+    target.kevoPlusLogo = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.logo_kevo_plus);
     target.updatedJustNow = res.getString(R.string.updated_just_now);
     target.updatedXMinutesAgo = res.getString(R.string.update_x_minutes_ago);
   }

@@ -21,31 +21,31 @@ public class LockUnlockButton_ViewBinding implements Unbinder {
   public LockUnlockButton_ViewBinding(LockUnlockButton target, View source) {
     this.target = target;
 
-    target.progress = butterknife.a.d_2.b(source, R.id.lock_unlock_prog, "field 'progress'", ProgressBarCircularDeterminate.class);
-    target.lockUnlockImage = butterknife.a.d_2.b(source, R.id.lock_unlock_image, "field 'lockUnlockImage'", ProgressImage.class);
-    target.lockUnlockIcon = butterknife.a.d_2.b(source, R.id.lock_unlock_icon, "field 'lockUnlockIcon'", ImageView.class);
-    target.lockUnlockText = butterknife.a.d_2.b(source, R.id.lock_unlock_text, "field 'lockUnlockText'", TextView.class);
-    target.lockUnlockButton = butterknife.a.d_2.b(source, R.id.lock_unlock_button, "field 'lockUnlockButton'", ImageButton.class);
+    target.progress = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_unlock_prog, "field 'progress'", ProgressBarCircularDeterminate.class);
+    target.lockUnlockImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_unlock_image, "field 'lockUnlockImage'", ProgressImage.class);
+    target.lockUnlockIcon = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_unlock_icon, "field 'lockUnlockIcon'", ImageView.class);
+    target.lockUnlockText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_unlock_text, "field 'lockUnlockText'", TextView.class);
+    target.lockUnlockButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lock_unlock_button, "field 'lockUnlockButton'", ImageButton.class);
     Context context = source.getContext();
     // These colors and drawables come from source's context, so they follow that context's theme
     // and configuration.
-    target.applePieDarkForest = android.support.v4.a.c_2.c(context, R.color.UniKey_ApplePie_DarkForest);
-    target.applePieDarkAmber = android.support.v4.a.c_2.c(context, R.color.UniKey_ApplePie_DarkAmber);
-    target.darkerGrey = android.support.v4.a.c_2.c(context, android.R.color.darker_gray);
-    target.holoRedDark = android.support.v4.a.c_2.c(context, android.R.color.holo_red_dark);
+    target.applePieDarkForest = androidx.core.content.ContextCompat.getColor(context, R.color.UniKey_ApplePie_DarkForest);
+    target.applePieDarkAmber = androidx.core.content.ContextCompat.getColor(context, R.color.UniKey_ApplePie_DarkAmber);
+    target.darkerGrey = androidx.core.content.ContextCompat.getColor(context, android.R.color.darker_gray);
+    target.holoRedDark = androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_red_dark);
     // Despite the field names, these hold drawables, not colors: ripple backgrounds for the
     // locked, unlocked, unknown and error states.
-    target.lockedBackgroundColor = android.support.v4.a.c_2.a(context, R.drawable.rippledrawablelocked);
-    target.unlockedBackgroundColor = android.support.v4.a.c_2.a(context, R.drawable.rippledrawableunlocked);
-    target.unknownBackgroundColor = android.support.v4.a.c_2.a(context, R.drawable.rippledrawableroundlocks);
-    target.errorBackgroundColor = android.support.v4.a.c_2.a(context, R.drawable.rippledrawableroundlocksred);
-    target.lockedIcon = android.support.v4.a.c_2.a(context, R.drawable.lu_lock);
-    target.unlockedIcon = android.support.v4.a.c_2.a(context, R.drawable.lu_unlock);
-    target.stopIcon = android.support.v4.a.c_2.a(context, R.drawable.lu_stop);
-    target.searchingIcon = android.support.v4.a.c_2.a(context, R.drawable.lu_search);
-    target.jammedIcon = android.support.v4.a.c_2.a(context, R.drawable.lu_jam);
-    target.locationOffIcon = android.support.v4.a.c_2.a(context, R.drawable.ic_location_off_black_24dp);
-    target.updateRequiredIcon = android.support.v4.a.c_2.a(context, R.drawable.cloud_48dp);
+    target.lockedBackgroundColor = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rippledrawablelocked);
+    target.unlockedBackgroundColor = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rippledrawableunlocked);
+    target.unknownBackgroundColor = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rippledrawableroundlocks);
+    target.errorBackgroundColor = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.rippledrawableroundlocksred);
+    target.lockedIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.lu_lock);
+    target.unlockedIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.lu_unlock);
+    target.stopIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.lu_stop);
+    target.searchingIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.lu_search);
+    target.jammedIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.lu_jam);
+    target.locationOffIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_location_off_black_24dp);
+    target.updateRequiredIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.cloud_48dp);
   }
 
   @Override

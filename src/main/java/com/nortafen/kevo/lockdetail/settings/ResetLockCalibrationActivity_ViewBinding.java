@@ -34,7 +34,7 @@ public class ResetLockCalibrationActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.calibration_troubleshooting, "field 'calTroubleShootingButton' and method 'onCalTroubleShootingButtonClicked'");
         // Reuses the view already found for the click listener, so the lookup and the listener
         // refer to the same instance.
-        target.calTroubleShootingButton = Utils.c(view, R.id.calibration_troubleshooting, "field 'calTroubleShootingButton'", Button.class);
+        target.calTroubleShootingButton = Utils.castView(view, R.id.calibration_troubleshooting, "field 'calTroubleShootingButton'", Button.class);
         calTroubleShootingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class ResetLockCalibrationActivity_ViewBinding implements Unbinder {
                 target.onCalTroubleShootingButtonClicked(p0);
             }
         });
-        target.resetCalDescription = Utils.b(source, R.id.reset_cal_description, "field 'resetCalDescription'", TextView.class);
+        target.resetCalDescription = Utils.findRequiredViewAsType(source, R.id.reset_cal_description, "field 'resetCalDescription'", TextView.class);
         // This view has no field on target; it is kept only so unbind() can detach its listener.
         view = Utils.findRequiredView(source, R.id.button_reset_cal, "method 'onResetCalButtonClicked'");
         resetCalButtonView = view;

@@ -28,10 +28,10 @@ public class LockModelSelectFragment_ViewBinding implements Unbinder {
         target.kevoContemporary = Utils.findRequiredView(source, R.id.kevo_contemporary, "field 'kevoContemporary'");
         target.fob = Utils.findRequiredView(source, R.id.fob, "field 'fob'");
         target.baldwinEvolved = Utils.findRequiredView(source, R.id.baldwin_evolved, "field 'baldwinEvolved'");
-        target.gridLayout = Utils.b(source, R.id.productGrid, "field 'gridLayout'", GridLayout.class);
+        target.gridLayout = Utils.findRequiredViewAsType(source, R.id.productGrid, "field 'gridLayout'", GridLayout.class);
 
         // The list order matches the BindViews order declared on the fragment.
-        target.productViews = Utils.b(new View[]{
+        target.productViews = Utils.listOf(new View[]{
             Utils.findRequiredView(source, R.id.kevo_one, "field 'productViews'"),
             Utils.findRequiredView(source, R.id.kevo_two, "field 'productViews'"),
             Utils.findRequiredView(source, R.id.kevo_rpu, "field 'productViews'"),
