@@ -71,7 +71,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
     private Unbinder unbinder;
 
     /**
-     * Created with the fragment. It is registered in onCreateView and unregistered in g().
+     * Created with the fragment. It is registered in onCreateView and unregistered in onDestroyView().
      */
     BroadcastReceiver syncReceiver = new LoginBroadcastReceiver(this);
 
@@ -83,7 +83,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
     private void showProgressDialog() {
         // The dialog is looked up by its tag first, so a dialog that survived recreation is
         // reused.
-        FragmentManager fm = q().getSupportFragmentManager();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         progressDialog = (ProgressDialogFragment) fm.findFragmentByTag("DEFAULT_PROGRESS_DIALOG_TAG");
         if (progressDialog == null) {
             String message = "Signing into your account.";
@@ -95,7 +95,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
         progressDialog.setListener(this);
         // The dialog is shown only if it is not already showing, so calling this again does not
         // show it twice.
-        if (!progressDialog.x()) {
+        if (!progressDialog.isAdded()) {
             progressDialog.show(fm, "DEFAULT_PROGRESS_DIALOG_TAG");
         }
     }
@@ -107,7 +107,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        ((AppComponent) q().getApplication()).getComponent().fragmentComponent().inject(this);
+        ((AppComponent) getActivity().getApplication()).getComponent().fragmentComponent().inject(this);
 
         // Fills in the last username and puts the cursor at its end.
         String lastUsername = accountStore.getLastUsername();
@@ -121,7 +121,7 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
         syncFilter.addAction(LoginBroadcasts.SUCCESS);
         syncFilter.addAction(LoginBroadcasts.FAILURE);
         // Listens only for login success and failure. Each onCreateView registers the receiver
-        // once, matched by the unregister in g().
+        // once, matched by the unregister in onDestroyView().
         broadcastManager.registerReceiver(syncReceiver, syncFilter);
 
         return view;
@@ -141,9 +141,9 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
 
     @OnClick(R.id.create_account_button)
     void createAccount() {
-        Intent intent = new Intent(q(), RegisterActivity.class);
+        Intent intent = new Intent(getActivity(), RegisterActivity.class);
         intent.setData(redirectUri);
-        q().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @OnClick(R.id.forgot_password_button)
@@ -155,10 +155,10 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
     // Lifecycle Methods
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         // Unregisters the receiver and releases the bindings together. After this, the bound views
         // and strings are null.
-        super.g();
+        super.onDestroyView();
         broadcastManager.unregisterReceiver(syncReceiver);
         unbinder.unbind();
     }
@@ -196,15 +196,15 @@ public class LoginFragment extends Fragment implements ProgressDialogListener {
 
         // Without a connection the toast shows even when the inputs are invalid, and no request is
         // sent.
-        if (NetworkUtils.isConnected(o())) {
+        if (NetworkUtils.isConnected(getContext())) {
             if (isValid) {
                 // The request is sent before the dialog is shown. The result arrives as a
                 // LoginBroadcasts action.
-                LoginService.signIn(o(), new LoginRequest(username, password));
+                LoginService.signIn(getContext(), new LoginRequest(username, password));
                 showProgressDialog();
             }
         } else {
-            Toast.makeText(o(), signInUnsuccessfulNoInternet, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), signInUnsuccessfulNoInternet, Toast.LENGTH_SHORT).show();
         }
         signInButton.setEnabled(true);
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import javax.inject.Inject;
 
-import b.b.i_2;
+import io.reactivex.Observable;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -66,7 +66,7 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((AppComponent) q().getApplication()).lockListComponentBuilder()
+        ((AppComponent) getActivity().getApplication()).lockListComponentBuilder()
                 .lockListModule(B())
                 .cursorAdapterFactoryModule(new CursorAdapterFactory(adapter))
                 .build()
@@ -124,7 +124,7 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
 
     @Override
     public void openLockDetail(String upgradeStatus, String lockPermissionId, String lockId) {
-        Intent intent = new Intent(o(), LockDetailActivity.class);
+        Intent intent = new Intent(getContext(), LockDetailActivity.class);
         intent.putExtra("com.nortafen.kevo.LOCK_UPGRADE_STATUS", upgradeStatus);
         intent.putExtra("com.nortafen.kevo.LOCK_PERMISSION_ID_KEY", lockPermissionId);
         intent.putExtra("com.nortafen.kevo.LOCK_ID_KEY", lockId);
@@ -153,7 +153,7 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
                 .arguments(arguments)
                 .title(getString(R.string.accept_ekey_title, lockName))
                 .message(ekeySenderString);
-        builder.build().show(t(), "ACCEPT_EKEY_DIALOG_TAG");
+        builder.build().show(getFragmentManager(), "ACCEPT_EKEY_DIALOG_TAG");
     }
 
     @Override
@@ -162,8 +162,8 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
     }
 
     @Override
-    public i_2<Integer> observeLockCount() {
-        return i_2.a(new EmptyStateSubscription(this));
+    public Observable<Integer> observeLockCount() {
+        return Observable.create(new EmptyStateSubscription(this));
     }
 
     @Override
@@ -172,13 +172,13 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
     }
 
     @Override
-    public i_2<LockInfo> observeLocks() {
-        return i_2.a(new LocksSubscription(this));
+    public Observable<LockInfo> observeLocks() {
+        return Observable.create(new LocksSubscription(this));
     }
 
     @Override
     public void openMyEKey(String userId, String permissionId, String lockId) {
-        Intent intent = new Intent(o(), MyEKeyActivity.class);
+        Intent intent = new Intent(getContext(), MyEKeyActivity.class);
         intent.putExtra("com.nortafen.kevo.permission_user_id_key", userId);
         intent.putExtra("com.nortafen.kevo.permission_id_key", permissionId);
         intent.putExtra("com.nortafen.kevo.lock_id_key", lockId);
@@ -193,8 +193,8 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         callbacks = null;
     }
 
@@ -211,7 +211,7 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
 
     @Override
     public void showToast(int stringId) {
-        Toast.makeText(o(), stringId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), stringId, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -221,7 +221,7 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
     }
 
     void startLockSetup() {
-        android.support.v4.app.FragmentActivity activity = q();
+        android.support.v4.app.FragmentActivity activity = getActivity();
 
         if (!BluetoothStateChecker.isBluetoothEnabled(activity)) {
             // Guards against a call after detach, when callbacks is null.
@@ -234,8 +234,8 @@ public abstract class BaseLockListFragment extends Fragment implements LockListV
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The adapter's cursor is closed here because changeCursor only closes replaced cursors,
         // not the last one.

@@ -19,7 +19,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.i_2;
+import io.reactivex.Observable;
 
 import butterknife.BindColor;
 import butterknife.BindDrawable;
@@ -83,7 +83,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
   LockDashboardPresenter presenter;
   private Unbinder unbinder;
   private LockStatusListener lockStatusListener = new DashboardLockStatusListener(this);
-  private b.b.b.b_2 timerSubscription;
+  private io.reactivex.disposables.Disposable timerSubscription;
 
   private void refreshLockButton() {
     // Toggling visibility around postInvalidate forces the button to redraw with its new state.
@@ -105,7 +105,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
     timestampLabel.setVisibility(View.INVISIBLE);
 
     int lockIconResourceId = locationHelper.getIconResource(lockState.getLockType());
-    lockLogo.setImageDrawable(android.support.v4.a.c_2.a(current, lockIconResourceId));
+    lockLogo.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(current, lockIconResourceId));
 
     if (bluetoothWorker == null) {
       // Pick the worker for the current mode.
@@ -116,9 +116,9 @@ public class LockDashboard extends Fragment implements LockDashboardView {
         provider = clockProvider;
 
         // Tick every 10 seconds on the main thread.
-        timerSubscription = i_2.a(0L, 10L, TimeUnit.SECONDS)
-            .a(b.b.a.b.a_2.a())
-            .b(new TimestampTickConsumer(this));
+        timerSubscription = Observable.interval(0L, 10L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new TimestampTickConsumer(this));
 
         timestampLabel.setVisibility(View.VISIBLE);
         lockLogo.setImageDrawable(kevoPlusLogo);
@@ -169,7 +169,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
 
   private void updateTimestamp(AccountSource lockState) {
     // Sometimes the fragment is not attached to an activity. For safety, don't refresh if so.
-    if (q() != null) {
+    if (getActivity() != null) {
       LockEvent lockUpdateEvent = lockState.getLastEvent();
       if (timestampLabel != null) {
         long differential;
@@ -200,7 +200,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
   }
 
   private void showErrorDialog(String title, String message, DialogInterface.OnDismissListener listener) {
-    Activity activity = q();
+    Activity activity = getActivity();
     if (activity != null) {
       activity.runOnUiThread(new ErrorDialogRunnable(this, activity, title, message, listener));
     }
@@ -231,7 +231,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
    * Returns whether the location permission is granted; on API 23+ requests it when missing.
    */
   private boolean hasLocationPermission(Context context) {
-    int permission = android.support.v4.app.a_2.a(context, "android.permission.ACCESS_COARSE_LOCATION");
+    int permission = androidx.core.app.ActivityCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION");
     // Below API 23 permissions are granted at install, so only API 23 and later can return false
     // here. Request code 2 is sent with the request.
     if (Build.VERSION.SDK_INT >= 23 && permission != 0) {
@@ -242,7 +242,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
   }
 
   private void showConnectionError() {
-    showErrorDialog(a(R.string.connection_error), a(R.string.web_socket_error_message), null);
+    showErrorDialog(getString(R.string.connection_error), getString(R.string.web_socket_error_message), null);
   }
 
   @Override
@@ -267,7 +267,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
     View r = inflater.inflate(R.layout.fragment_lock_dashboard, container, false);
     unbinder = ButterKnife.bind(this, r);
 
-    final Activity activity = q();
+    final Activity activity = getActivity();
 
     if (activity != null) {
       appContext = activity.getApplicationContext();
@@ -277,7 +277,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
 
     // Without arguments nothing is injected, so presenter and lockState stay unset and the mode is
     // never applied.
-    Bundle args = l();
+    Bundle args = getArguments();
     if (args != null) {
       String lockId = args.getString("com.nortafen.kevo.LOCK_ID_KEY");
 
@@ -286,7 +286,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
       }
 
       //Inject dependencies into our local variables
-      ((AppComponent) q().getApplication()).lockDashboardComponentBuilder().lockId(lockId)
+      ((AppComponent) getActivity().getApplication()).lockDashboardComponentBuilder().lockId(lockId)
           .lockStatusListener(lockStatusListener).view(this).build().inject(this);
 
       presenter.start();
@@ -316,7 +316,7 @@ public class LockDashboard extends Fragment implements LockDashboardView {
 
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    Activity activity = q();
+    Activity activity = getActivity();
 
     // Permission results are checked one by one. Mode is reapplied on the first coarse-location
     // grant; a denial changes nothing.
@@ -341,8 +341,8 @@ public class LockDashboard extends Fragment implements LockDashboardView {
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // The worker is stopped and dropped before the views are unbound, because later callbacks
     // could touch unbound views.
@@ -355,9 +355,9 @@ public class LockDashboard extends Fragment implements LockDashboardView {
 
     if (timerSubscription != null) {
       try {
-        timerSubscription.a();
+        timerSubscription.dispose();
       } catch (Exception e) {
-        f.a.a_2.a(e);
+        timber.log.Timber.e(e);
       }
     }
 

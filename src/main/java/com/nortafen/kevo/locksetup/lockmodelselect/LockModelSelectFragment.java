@@ -64,7 +64,7 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
 
     private Unbinder unbinder;
     /**
-     * Reset from the arguments or saved state in a(Bundle); a missing key there sets this to null.
+     * Reset from the arguments or saved state in onCreate(Bundle); a missing key there sets this to null.
      */
     private String   brandName    = "";
     private boolean  noCover      = false;
@@ -178,16 +178,16 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
             dialog = CompatibilityDialogFragment.newInstance(owner, true);
         }
         else {
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(dialog);
-            fragmentTransaction.c();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.remove(dialog);
+            fragmentTransaction.commit();
         }
         dialog.show(fragmentManager, "com.nortafen.android.presentation.CompatibilityDialogFragment");
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -200,12 +200,12 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         Bundle bundle = savedInstanceState;
         // Arguments take priority over saved state when both exist.
-        Bundle arguments = l();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             bundle = arguments;
         }
@@ -242,7 +242,7 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
                 }
             }
         } catch (AccountException e) {
-            f.a.a_2.b(e, "error: ");
+            timber.log.Timber.e(e, "error: ");
         }
 
         showProductsForBrand(this.brandName, owner);
@@ -262,7 +262,7 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
         }
 
         boolean proceedWithSelection = true;
-        Activity activity = q();
+        Activity activity = getActivity();
 
         switch (id) {
             case R.id.fob:
@@ -270,7 +270,7 @@ public class LockModelSelectFragment extends BaseFragment implements View.OnClic
                 int stringId = "weiser".equals(brandName) ? R.string.weiser_fob_setup_url : R.string.kwikset_fob_setup_url;
 
                 if(activity != null) {
-                    ExternalWebViewActivity.start(activity, a(stringId), a(R.string.fob_setup_title));
+                    ExternalWebViewActivity.start(activity, getString(stringId), getString(R.string.fob_setup_title));
                     activity.finish();
                 }
                 proceedWithSelection = false;
