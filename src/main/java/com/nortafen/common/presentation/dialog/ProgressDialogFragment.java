@@ -37,14 +37,8 @@ public class ProgressDialogFragment extends BaseDialogFragment implements Dialog
         dialog.setCancelable(mIsCancellable);
         dialog.setCanceledOnTouchOutside(mIsCancellable);
         dialog.setOnKeyListener(this);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (mListener != null) {
-                    mListener.onDialogDismiss();
-                }
-            }
-        });
+        // DialogFragment sets itself as the dialog's dismiss listener, so dismissal is reported
+        // from onDismiss below.
         return dialog;
     }
 
