@@ -47,15 +47,15 @@ open class DefaultSettingsActivity : BaseActivity() {
     }
 
     /**
-     * The login check runs before the subscription. A NoAccountFound event emitted during the
-     * check reaches no subscriber, because the PublishSubject does not replay it.
+     * The login check runs after the subscription, because the PublishSubject does not replay a
+     * NoAccountFound event emitted before anything subscribes.
      */
     override fun onResume() {
         super.onResume()
-        checkUserLoginStatus(defaultViewModel)
         // A pause without a stop leaves the earlier subscription live, so it is cleared first.
         activeSubscriptions.clear()
         subscribeToSettingEvents()
+        checkUserLoginStatus(defaultViewModel)
     }
 
     override fun onStop() {

@@ -93,6 +93,14 @@ public class AccountSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void settingsWithNoAccountWarnsAndCloses() throws Exception {
+        TestApp.cloud();
+        Activity settings = Robolectric.buildActivity(DefaultSettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.unable_to_locate_account), ShadowToast.getTextOfLatestToast());
+        assertTrue(settings.isFinishing());
+    }
+
     private static boolean shows(View view, String text) {
         if (view instanceof TextView) return ((TextView) view).getText().toString().equals(text);
         if (view instanceof ViewGroup)
