@@ -42,8 +42,8 @@ public class ProfilePoller {
 
             LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver, filter);
             mShouldUpdateUserProfile = true;
-            updateUserProfileWithDelay(context);
             mIsInitialized = true;
+            updateUserProfileWithDelay(context);
         }
     }
 
