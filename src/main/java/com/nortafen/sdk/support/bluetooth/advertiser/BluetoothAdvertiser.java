@@ -65,9 +65,10 @@ public class BluetoothAdvertiser extends Observable {
             BluetoothIllegalStateException, InterruptedException {
         Unilog.v(UnikeyLogTags.ACCESS_CONTROL_DEVICE_COMM_STATE, "Start Advertising");
 
-        // A non-null mAdvertiser means advertising is active. Every failure path below resets it
-        // to null so that a later retry is not rejected.
-        if (mAdvertiser != null) {
+        // A non-null mAdvertiser means advertising is active, unless the platform reported a
+        // failure after the wait below gave up. Every failure path below resets it to null so
+        // that a later retry is not rejected.
+        if (mAdvertiser != null && mCallback.waitForResult()) {
             Unilog.w(UnikeyLogTags.BLUETOOTH_STATE, "Can't start Advertising. Already Advertising");
             return;
         }

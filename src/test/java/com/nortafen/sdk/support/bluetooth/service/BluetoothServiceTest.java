@@ -10,6 +10,10 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.AdvertisingSet;
+import android.bluetooth.le.AdvertisingSetCallback;
+import android.bluetooth.le.AdvertisingSetParameters;
 import android.content.Context;
 import android.content.Intent;
 
@@ -18,6 +22,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.nortafen.kevo.R;
 import com.nortafen.kevo.TestApp;
 import com.nortafen.sdk.support.bluetooth.advertiser.BluetoothAdvertiser;
+import com.nortafen.sdk.support.bluetooth.gatt.BluetoothGattServerCallbacks;
+import com.nortafen.sdk.support.bluetooth.hardware.BluetoothHardwareAdapter;
+import com.nortafen.sdk.support.bluetooth.hardware.BluetoothHardwareAdvertiser;
+import com.nortafen.sdk.support.bluetooth.hardware.BluetoothHardwareGattServer;
+import com.nortafen.sdk.support.bluetooth.hardware.BluetoothHardwareManager;
+import com.nortafen.sdk.support.bluetooth.hardware.BluetoothHardwareScanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +38,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The touch-to-open service advertises in the foreground once signed in, and stops on Bluetooth off and sign-out. */
+/** The touch-to-open service advertises in the foreground once signed in, and stops on Bluetooth off and sign-out; a late start failure does not block a retry. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothServiceTest {
 
@@ -101,5 +113,31 @@ public class BluetoothServiceTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         runService();
         assertFalse(advertising(false));
+    }
+
+    @Test
+    public void aStartFailureReportedAfterTheWaitLetsTheNextStartThrough() throws Exception {
+        List<AdvertisingSetCallback> starts = new ArrayList<>();
+        BluetoothHardwareAdvertiser platform = new BluetoothHardwareAdvertiser() {
+            public void startAdvertisingSet(AdvertisingSetParameters p, AdvertiseData d, AdvertisingSetCallback c) { starts.add(c); }
+            public void updateAdvertisingSet(AdvertisingSet set, AdvertiseData data) { }
+            public boolean isEnabled() { return true; }
+            public void stopAdvertisingSet(AdvertisingSetCallback callback) { }
+        };
+        BluetoothHardwareAdapter hardware = new BluetoothHardwareAdapter() {
+            public boolean isEnabled() { return true; }
+            public BluetoothHardwareAdvertiser getBluetoothLeAdvertiser() { return platform; }
+            public BluetoothHardwareScanner getBluetoothLeScanner() { return null; }
+        };
+        BluetoothAdvertiser advertiser = new BluetoothAdvertiser(new BluetoothHardwareManager() {
+            public BluetoothHardwareAdapter getAdapter() { return hardware; }
+            public BluetoothHardwareGattServer openGattServer(BluetoothGattServerCallbacks callback) { return null; }
+            public boolean hasBluetoothPermissions() { return true; }
+        }, null, null);
+
+        advertiser.startAdvertising();   // the platform does not answer within the wait
+        starts.get(0).onAdvertisingSetStarted(null, 0, AdvertisingSetCallback.ADVERTISE_FAILED_INTERNAL_ERROR);
+        advertiser.startAdvertising();
+        assertEquals(2, starts.size());
     }
 }
