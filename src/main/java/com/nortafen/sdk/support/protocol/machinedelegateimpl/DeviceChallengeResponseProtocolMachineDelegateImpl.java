@@ -44,6 +44,7 @@ class DeviceChallengeResponseProtocolMachineDelegateImpl implements DeviceChalle
     @Override
     public void hmacSetup() {
         mHmac = null;
+        mNonce = null;
     }
 
     @Override
