@@ -19,8 +19,6 @@ import com.nortafen.sdk.residential.RUniKey;
 import com.nortafen.sdk.residential.persistence.impl.LockAndPermissionStore;
 import com.nortafen.sdk.residential.persistence.impl.Permission;
 
-import dagger.android.AndroidInjection;
-
 import java.util.Objects;
 import java.util.UUID;
 
@@ -43,9 +41,8 @@ public abstract class BaseSettingsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Injection must precede super.onCreate so injected fields exist before any restored
-        // fragments ask for them.
-        AndroidInjection.inject(this);
+        // Subclasses inject before calling this, so injected fields exist before any restored
+        // fragments ask for them and per-lock bindings are not replaced.
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // Launching without extras fails here immediately; individual extras may still be null.
