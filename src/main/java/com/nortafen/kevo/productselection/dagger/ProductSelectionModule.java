@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Named;
+
 /**
  * The product catalogue that brand and product selection read, for lock setup and the installation
  * guide alike: the brands, every product (its uri path is the product name HardwareSelectionDetails
@@ -58,12 +60,14 @@ public interface ProductSelectionModule {
 
     /** Products only lock owners may set up. */
     @Provides
+    @Named("globalExclusionList")
     static List<String> providesGlobalExclusionList() {
         return Arrays.asList("kevo-plus");
     }
 
     /** Products the installation guide does not offer. */
     @Provides
+    @Named("alternateExclusionList")
     static List<String> providesAlternateExclusionList() {
         return Arrays.asList("fob");
     }

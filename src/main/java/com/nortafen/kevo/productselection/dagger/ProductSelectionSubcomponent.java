@@ -17,6 +17,8 @@ import io.reactivex.Observable;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Named;
+
 /**
  * Scoped to one product selection screen; the activity, fragment, brand and useAlternate flag are
  * bound when the subcomponent is created.
@@ -51,8 +53,8 @@ public interface ProductSelectionSubcomponent {
 
         @Provides
         static List<String> providesExclusionList(boolean useAlternate,
-                                                  List<String> globalList,
-                                                  List<String> alternateList) {
+                                                  @Named("globalExclusionList") List<String> globalList,
+                                                  @Named("alternateExclusionList") List<String> alternateList) {
             // Returns one of the two given lists as is, without combining them.
             return useAlternate ? alternateList : globalList;
         }
