@@ -34,12 +34,12 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
         target.onLogout(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.resend_verify_email_button, "method 'onResentButtonClicked'");
+    view = Utils.findRequiredView(source, R.id.resend_verify_email_button, "method 'onResendButtonClicked'");
     resendVerifyEmailView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onResentButtonClicked();
+        target.onResendButtonClicked(v);
       }
     });
   }
