@@ -26,8 +26,8 @@ public abstract class BaseEKeySettingsActivity extends BaseSettingsActivity {
     protected Fragment mFragment;
 
     protected BaseEKeySettingsActivity() {
-        // Runs in the constructor, before onCreate. getInstance uses the context, so this relies
-        // on the activity's base context being usable at that point.
+        // Runs in the constructor, before the base context is attached. getInstance reads the
+        // context only when no instance exists yet, and the Application creates it at start.
         mBroadcastManager = LocalBroadcastManager.getInstance(this);
     }
 

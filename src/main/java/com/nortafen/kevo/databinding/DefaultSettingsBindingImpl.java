@@ -178,7 +178,7 @@ public class DefaultSettingsBindingImpl extends DefaultSettingsBinding implement
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel.copyright
+        flag 1 (0x2L): viewModel.userName
         flag 2 (0x4L): null
     flag mapping end*/
 }
